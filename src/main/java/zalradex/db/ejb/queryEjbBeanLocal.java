@@ -1,0 +1,19 @@
+package zalradex.db.ejb;
+
+import javax.ejb.EJBLocalObject;
+
+import zalradex.db.comm.pageRowSet;
+import zalradex.db.comm.sqlEjbParams;
+
+public interface queryEjbBeanLocal extends EJBLocalObject
+{
+	public void executeSqL(String dsName,String strSql,sqlEjbParams params);
+	public pageRowSet getRowSetByParamNoPage(String dsName,java.lang.String sqlstr,sqlEjbParams params) ;
+	public pageRowSet getRowSetByParamNoPage_GetRow(String dsName,java.lang.String sqlstr,sqlEjbParams params);
+	public pageRowSet getRowSetByParam(String dsName,java.lang.String sqlstr,sqlEjbParams params,int curpage,int pgsize,int cols, int rows);
+
+	public pageRowSet getRowSetByParam_ByCutResultSet(String dsName,java.lang.String sqlstr,sqlEjbParams params,int curpage,int pgsize,int cols, int rows);
+	
+	public pageRowSet getRowSetByParamFormPos(String dsName,java.lang.String sqlstr,sqlEjbParams params,int curpage,int pgsize,int cols, int rows, int maxpage);
+	
+}
