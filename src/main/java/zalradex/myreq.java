@@ -1,7 +1,6 @@
 package zalradex;
 
-import sun.misc.BASE64Decoder;
-import sun.misc.BASE64Encoder;
+import java.util.Base64;
 
 import zalradex.fun.EncryptUtil;
 import zalradex.fun.charBean;
@@ -422,7 +421,7 @@ public final class myreq {
 		s=tchEscape(s);		
 			
 		//第二部加密	
-		s=new BASE64Encoder().encode(s.getBytes());
+		s=Base64.getMimeEncoder().encodeToString(s.getBytes());
 		
         //第三部分反转
         StringBuffer sb = new StringBuffer(s);
@@ -453,8 +452,8 @@ public final class myreq {
 	
 	//第二部解密
 	byte[] bt=null; 
-	BASE64Decoder decoder = new BASE64Decoder(); 
-	bt=decoder.decodeBuffer(s);
+	Base64.Decoder decoder = Base64.getMimeDecoder(); 
+	bt=decoder.decode(s);
 	s=new String(bt);
 	
 	//第一部解密

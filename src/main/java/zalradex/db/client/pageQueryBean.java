@@ -3754,7 +3754,7 @@ public final class pageQueryBean extends pageBean {
                 }
                 else if (fieldtype.equals("blob")) {
                     if (record_value != null && !record_value.equals("")) {
-                        byte[] bytes = new sun.misc.BASE64Decoder().decodeBuffer(
+                        byte[] bytes = java.util.Base64.getMimeDecoder().decode(
                                 record_value);
                         ByteArrayInputStream inStream =
                                 new ByteArrayInputStream(bytes);
@@ -3913,7 +3913,7 @@ public final class pageQueryBean extends pageBean {
         try {
             byte[] bytes = new byte[in.available()];
             in.read(bytes);
-            ret = new sun.misc.BASE64Encoder().encode(bytes);
+            ret = java.util.Base64.getMimeEncoder().encodeToString(bytes);
             in.close();
         }
         catch (java.io.IOException ex) {
@@ -4052,7 +4052,7 @@ public final class pageQueryBean extends pageBean {
                 }
                 else if (fieldtype.equals("blob")) {
                     if (record_value != null && !record_value.equals("")) {
-                        byte[] bytes = new sun.misc.BASE64Decoder().decodeBuffer(
+                        byte[] bytes = java.util.Base64.getMimeDecoder().decode(
                                 record_value);
                         ByteArrayInputStream inStream =
                                 new ByteArrayInputStream(bytes);

@@ -372,7 +372,7 @@ private sqlEjbParams xmlToSqlParams(String xmlParams) throws Exception {
      in.read(bytes);
 
      // BASE64Encoder inserts line breaks about every 76 output characters.
-     ret = new sun.misc.BASE64Encoder().encode(bytes);
+     ret = java.util.Base64.getMimeEncoder().encodeToString(bytes);
      in.close();
    }
    catch (java.io.IOException ex) {

@@ -5,7 +5,7 @@ import java.math.BigDecimal;
 import java.sql.CallableStatement;
 import java.sql.Types;
 
-import sun.misc.BASE64Decoder;
+import java.util.Base64;
 
 import zalradex.db.client.errorlogbean;
 import zalradex.db.comm.connBean;
@@ -217,8 +217,8 @@ public final class procBean extends connBean
 						if (param.getSqlType()==Types.LONGVARBINARY || param.getSqlType()==Types.BLOB)
 						{
 							try{
-								BASE64Decoder decoder = new BASE64Decoder();
-								byte[] fileImg = decoder.decodeBuffer(param.getString());
+								Base64.Decoder decoder = Base64.getMimeDecoder();
+								byte[] fileImg = decoder.decode(param.getString());
 								ByteArrayInputStream reFlie = new ByteArrayInputStream(fileImg);
 								fileImg=null;
 								cstmt.setBinaryStream(i+1,reFlie ,reFlie.available()); //传入二进制输入流和长度参数

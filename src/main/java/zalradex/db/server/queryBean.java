@@ -6,7 +6,7 @@ import java.sql.ResultSet;
 import java.sql.Types;
 import java.util.Date;
 
-import sun.misc.BASE64Decoder;
+import java.util.Base64;
 
 import zalradex.db.client.errorlogbean;
 import zalradex.db.client.sqllogbean;
@@ -455,8 +455,8 @@ public final class queryBean extends connBean {
 				} else if (param.getSqlType() == Types.BLOB
 						|| param.getSqlType() == Types.LONGVARBINARY) {
 					//解码
-					byte[] nimageByteArray = new BASE64Decoder()
-							.decodeBuffer(param.getString());
+					byte[] nimageByteArray = Base64.getMimeDecoder()
+							.decode(param.getString());
 					ByteArrayInputStream inStream = new ByteArrayInputStream(
 							nimageByteArray);
 					nimageByteArray = null;
