@@ -4021,7 +4021,6 @@ public final class pageQueryBean extends pageBean {
             if (fieldtype.equals("dateTime")) {
                 md.setColumnType(i + 1, java.sql.Types.TIMESTAMP);
             }
-            //mended: blob columns had no binary type, so updateBinaryStream failed (Data Type Mismatch)
             else if (fieldtype.equals("blob")) {
                 md.setColumnType(i + 1, java.sql.Types.LONGVARBINARY);
             }
@@ -4031,7 +4030,6 @@ public final class pageQueryBean extends pageBean {
         org.w3c.dom.NodeList nolist_records = doc.getElementsByTagName(
                 "ROWDATA");
         org.w3c.dom.Node node_records = (org.w3c.dom.Node) nolist_records.item(0);
-        //mended: insertRow puts each row before the earlier ones, so the rows came out reversed; walk them from the end
         for (int j = node_records.getChildNodes().getLength() - 1; j >= 0; j--) {
             org.w3c.dom.Element nolist_record = (org.w3c.dom.Element)node_records.getChildNodes().item(j);
             for (int i = 0; i < node_rows.getChildNodes().getLength(); i++) {
@@ -4068,7 +4066,6 @@ public final class pageQueryBean extends pageBean {
                         inStream = null;
                     }
                     else {
-                      //mended: updateBinaryStream read the null stream (NullPointerException); an empty blob is null
                       prs.updateBytes( (i + 1), null);
                     }
                 }
