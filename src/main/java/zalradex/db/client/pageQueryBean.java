@@ -3840,7 +3840,7 @@ public final class pageQueryBean extends pageBean {
                         append(" value=\"").append(param.getValue()).append("\"").
                         append(" type=\"").append(param.getSqlType()).append("\"").
                         append(" scale=\"").append(param.getScale()).append("\"").
-                        append(" dir=\"").append(param.getName()).append("\"").
+                        append(" dir=\"").append(param.getDirection()).append("\"").
                         append("/>");
             }
         }

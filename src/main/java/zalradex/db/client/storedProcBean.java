@@ -280,7 +280,7 @@ private String sqlParamToXml(sqlEjbParams sqlParams) {
             .append("" + (" value=\"" + param.getValue() + "\""))
             .append("" + (" type=\"" + param.getSqlType() + "\""))
             .append("" + (" scale=\"" + param.getScale() + "\""))
-            .append("" + (" dir=\"" + param.getName() + "\""))
+            .append("" + (" dir=\"" + param.getDirection() + "\""))
             .append("/>");
       }
     }
