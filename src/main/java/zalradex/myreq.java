@@ -354,7 +354,7 @@ public final class myreq {
 			tmp.append(Integer.toString(j, 16));
 		}else {
 			tmp.append("%u");
-			tmp.append(Integer.toString(j | 0x10000, 16).substring(1));//mended: four hex digits, as unescape reads
+			tmp.append(Integer.toString(j | 0x10000, 16).substring(1));
 		}
 		}
 		String s=tmp.toString();
@@ -491,7 +491,7 @@ public final class myreq {
  		tmp.append(Integer.toString(j, 16));
  	    } else {
  		tmp.append("$u");
- 		tmp.append(Integer.toString(j | 0x10000, 16).substring(1));//mended: four hex digits, as tchUnescape reads
+ 		tmp.append(Integer.toString(j | 0x10000, 16).substring(1));
  	    }
  	}
  	

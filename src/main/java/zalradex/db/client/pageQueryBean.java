@@ -3722,13 +3722,16 @@ public final class pageQueryBean extends pageBean {
             if (fieldtype.equals("dateTime")) {
                 md.setColumnType(i + 1, java.sql.Types.TIMESTAMP);
             }
+            else if (fieldtype.equals("blob")) {
+                md.setColumnType(i + 1, java.sql.Types.LONGVARBINARY);
+            }
         }
         prs.setMetaData(md);
         prs.moveToInsertRow();
         org.w3c.dom.NodeList nolist_records = doc.getElementsByTagName(
                 "ROWDATA");
         org.w3c.dom.Node node_records = (org.w3c.dom.Node) nolist_records.item(0);
-        for (int j = 0; j < node_records.getChildNodes().getLength(); j++) {
+        for (int j = node_records.getChildNodes().getLength() - 1; j >= 0; j--) {
             org.w3c.dom.Element nolist_record = (org.w3c.dom.Element)
                     node_records.getChildNodes().item(j);
             for (int i = 0; i < node_rows.getChildNodes().getLength(); i++) {
@@ -3765,7 +3768,7 @@ public final class pageQueryBean extends pageBean {
                         inStream = null;
                     }
                     else {
-                        prs.updateBinaryStream(i + 1, null, 0);
+                        prs.updateBytes(i + 1, null);
                     }
                 }
                 else {

@@ -59,14 +59,13 @@ public class WebServiceTest {
         q.addParam("born", Timestamp.valueOf("2000-01-01 00:00:00"), Types.TIMESTAMP);
         q.addParam("name", "张%", Types.VARCHAR);
         pageRowSet rs = q.openSqlByWebService(q.getSQL(), url);
-        // The JDK's insertRow puts each new row before the cursor's, so the rows read back last first.
         assertTrue(rs.next());
-        assertEquals("4", rs.getString("id"));
-        assertEquals("张明", rs.getString("name"));
-        assertEquals(Timestamp.valueOf("2010-12-31 23:59:59"), rs.getTimestamp("born"));
-        assertTrue(rs.next());
+        assertEquals("1", rs.getString("id"));
         assertEquals("张红", rs.getString("name"));
         assertEquals(Timestamp.valueOf("2001-09-19 08:30:00"), rs.getTimestamp("born"));
+        assertTrue(rs.next());
+        assertEquals("张明", rs.getString("name"));
+        assertEquals(Timestamp.valueOf("2010-12-31 23:59:59"), rs.getTimestamp("born"));
         assertFalse(rs.next());
     }
 
