@@ -93,3 +93,6 @@ BEGIN
 END;
 $$
 DELIMITER ;
+
+-- the person connBean.main and queryBean.main look for
+INSERT IGNORE INTO ga98.T_person (PERSON_ID, DB_CODE, NAME) VALUES (10000, '01', '张红');
