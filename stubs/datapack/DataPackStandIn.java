@@ -77,45 +77,49 @@ public class DataPackStandIn {
         qb.setOutDebugInfo(true);
         qb.setSQL(sql);
         try {
-            ResultSet rs = qb.openSqlNoPage();
-            ResultSetMetaData md = rs.getMetaData();
-            int n = md.getColumnCount();
-            String[] types = new String[n + 1];
-            StringBuilder x = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?>"
-                    + "<NewDataSet><DATATAG TAGNAME=\"SQLOP\"/><FIELDS>");
-            for (int i = 1; i <= n; i++) {
-                int t = md.getColumnType(i);
-                types[i] = t == Types.DATE || t == Types.TIME || t == Types.TIMESTAMP ? "dateTime"
-                        : t == Types.BLOB || t == Types.BINARY || t == Types.VARBINARY
-                          || t == Types.LONGVARBINARY ? "blob"
-                        : JDBCType.valueOf(t).getName().toLowerCase();
-                x.append("<LINE attrname=\"").append(esc(md.getColumnLabel(i)))
-                 .append("\" fieldtype=\"").append(types[i]).append("\" width=\"0\"/>");
-            }
-            x.append("</FIELDS><ROWDATA>");
-            SimpleDateFormat df = new SimpleDateFormat("yyyyMMdd'T'HH:mm:ss");
-            while (rs.next()) {
-                x.append("<ROW");
-                for (int i = 1; i <= n; i++) {
-                    Object v = types[i].equals("dateTime") ? rs.getTimestamp(i)
-                            : types[i].equals("blob") ? rs.getBytes(i) : rs.getString(i);
-                    if (v != null) {
-                        String s = v instanceof byte[] ? Base64.getEncoder().encodeToString((byte[]) v)
-                                : types[i].equals("dateTime") ? df.format(v) : (String) v;
-                        x.append(' ').append(esc(md.getColumnLabel(i))).append("=\"")
-                         .append(esc(s)).append('"');
-                    }
-                }
-                x.append("/>");
-            }
-            return x.append("</ROWDATA></NewDataSet>").toString();
+            return dataPack(qb.openSqlNoPage());
         } finally {
             qb.closeQuery();
         }
     }
 
+    /** The rows as a NewDataSet data pack; no whitespace between elements. */
+    public static String dataPack(ResultSet rs) throws Exception {
+        ResultSetMetaData md = rs.getMetaData();
+        int n = md.getColumnCount();
+        String[] types = new String[n + 1];
+        StringBuilder x = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?>"
+                + "<NewDataSet><DATATAG TAGNAME=\"SQLOP\"/><FIELDS>");
+        for (int i = 1; i <= n; i++) {
+            int t = md.getColumnType(i);
+            types[i] = t == Types.DATE || t == Types.TIME || t == Types.TIMESTAMP ? "dateTime"
+                    : t == Types.BLOB || t == Types.BINARY || t == Types.VARBINARY
+                      || t == Types.LONGVARBINARY ? "blob"
+                    : JDBCType.valueOf(t).getName().toLowerCase();
+            x.append("<LINE attrname=\"").append(esc(md.getColumnLabel(i)))
+             .append("\" fieldtype=\"").append(types[i]).append("\" width=\"0\"/>");
+        }
+        x.append("</FIELDS><ROWDATA>");
+        SimpleDateFormat df = new SimpleDateFormat("yyyyMMdd'T'HH:mm:ss");
+        while (rs.next()) {
+            x.append("<ROW");
+            for (int i = 1; i <= n; i++) {
+                Object v = types[i].equals("dateTime") ? rs.getTimestamp(i)
+                        : types[i].equals("blob") ? rs.getBytes(i) : rs.getString(i);
+                if (v != null) {
+                    String s = v instanceof byte[] ? Base64.getEncoder().encodeToString((byte[]) v)
+                            : types[i].equals("dateTime") ? df.format(v) : (String) v;
+                    x.append(' ').append(esc(md.getColumnLabel(i))).append("=\"")
+                     .append(esc(s)).append('"');
+                }
+            }
+            x.append("/>");
+        }
+        return x.append("</ROWDATA></NewDataSet>").toString();
+    }
+
     //openSqlByDataXml reads the pack a char at a time as one byte: all but plain ASCII as &#N;
-    private static String esc(String s) {
+    public static String esc(String s) {
         StringBuilder b = new StringBuilder();
         s.codePoints().forEach(c -> {
             if (c == '&' || c == '<' || c == '>' || c == '"' || c < 32 || c > 126) {

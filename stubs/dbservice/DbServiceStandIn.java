@@ -6,10 +6,7 @@ import java.io.StringReader;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
-import java.sql.ResultSet;
-import java.sql.ResultSetMetaData;
 import java.sql.Types;
-import java.text.SimpleDateFormat;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 
@@ -21,6 +18,7 @@ import org.xml.sax.InputSource;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import datapack.DataPackStandIn;
 import zalradex.db.comm.Direction;
 import zalradex.db.comm.sqlEjbParams;
 import zalradex.db.comm.sqlParam;
@@ -83,7 +81,7 @@ public final class DbServiceStandIn {
         byte[] out = ("<?xml version=\"1.0\" encoding=\"UTF-8\"?><soapenv:Envelope xmlns:soapenv=\""
                 + SOAP + "\" xmlns:xsd=\"http://www.w3.org/2001/XMLSchema\""
                 + " xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\"><soapenv:Body><"
-                + op + "Response><" + op + "Return xsi:type=\"xsd:string\">" + esc(result) + "</"
+                + op + "Response><" + op + "Return xsi:type=\"xsd:string\">" + DataPackStandIn.esc(result) + "</"
                 + op + "Return></" + op + "Response></soapenv:Body></soapenv:Envelope>")
                 .getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", "text/xml; charset=utf-8");
@@ -104,7 +102,7 @@ public final class DbServiceStandIn {
             qry.setSQL(sql);
             qry.setQryParams(toParams(xmlparams));
             if (open) {
-                return dataPack(qry.openSQL());
+                return DataPackStandIn.dataPack(qry.openSQL());
             }
             return qry.execSQL() ? "<?xml version=\"1.0\" encoding=\"UTF-8\"?><RESULT>OK</RESULT>"
                     : "not executed";
@@ -122,8 +120,8 @@ public final class DbServiceStandIn {
             StringBuilder x = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?><PARAMS>");
             for (int i = 0; out != null && i < out.getCount(); i++) {
                 sqlParam p = out.getSqlParamAt(i);
-                x.append("<PARAM name=\"").append(esc(p.getName())).append("\" value=\"")
-                        .append(esc(p.getString())).append("\" type=\"").append(p.getSqlType())
+                x.append("<PARAM name=\"").append(DataPackStandIn.esc(p.getName())).append("\" value=\"")
+                        .append(DataPackStandIn.esc(p.getString())).append("\" type=\"").append(p.getSqlType())
                         .append("\" scale=\"").append(p.getScale()).append("\" dir=\"")
                         .append(p.getDirection()).append("\"/>");
             }
@@ -162,56 +160,5 @@ public final class DbServiceStandIn {
                     typeBean.strToInt(e.getAttribute("scale")), dir);
         }
         return params;
-    }
-
-    /** The rows as the data pack openSqlByWebService reads; no whitespace between elements. */
-    private static String dataPack(ResultSet rs) throws Exception {
-        ResultSetMetaData md = rs.getMetaData();
-        int n = md.getColumnCount();
-        String[] kind = new String[n + 1];
-        StringBuilder x = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?><NewDataSet><FIELDS>");
-        for (int i = 1; i <= n; i++) {
-            int t = md.getColumnType(i);
-            kind[i] = t == Types.DATE || t == Types.TIME || t == Types.TIMESTAMP ? "dateTime"
-                    : t == Types.BLOB || t == Types.BINARY || t == Types.VARBINARY
-                    || t == Types.LONGVARBINARY ? "blob" : "string";
-            x.append("<LINE attrname=\"").append(esc(md.getColumnLabel(i)))
-                    .append("\" fieldtype=\"").append(kind[i]).append("\"/>");
-        }
-        x.append("</FIELDS><ROWDATA>");
-        SimpleDateFormat df = new SimpleDateFormat("yyyyMMdd'T'HH:mm:ss");
-        while (rs.next()) {
-            x.append("<ROW");
-            for (int i = 1; i <= n; i++) {
-                String v;
-                if (kind[i].equals("dateTime")) {
-                    java.sql.Timestamp t = rs.getTimestamp(i);
-                    v = t == null ? null : df.format(t);
-                } else if (kind[i].equals("blob")) {
-                    byte[] b = rs.getBytes(i);
-                    v = b == null ? null : java.util.Base64.getEncoder().encodeToString(b);
-                } else {
-                    v = rs.getString(i);
-                }
-                if (v != null) {
-                    x.append(' ').append(esc(md.getColumnLabel(i))).append("=\"").append(esc(v))
-                            .append('"');
-                }
-            }
-            x.append("/>");
-        }
-        return x.append("</ROWDATA></NewDataSet>").toString();
-    }
-
-    /**
-     * XML escape; every char outside printable ASCII as a character reference, since the clients
-     * parse through StringBufferInputStream, which keeps only each char's low eight bits.
-     */
-    private static String esc(String s) {
-        StringBuilder b = new StringBuilder();
-        s.codePoints().forEach(c -> b.append(c == '&' ? "&amp;" : c == '<' ? "&lt;" : c == '>'
-                ? "&gt;" : c == '"' ? "&quot;" : c < 0x20 || c > 0x7e ? "&#" + c + ";"
-                : String.valueOf((char) c)));
-        return b.toString();
     }
 }
