@@ -4476,9 +4476,9 @@ private String formatJSData(String s){
 	         if(this.getGridFields().getGridFieldAt(i).getSqlType()==java.sql.Types.DATE){
 	         	sType="d";
 			 }else if(this.getGridFields().getGridFieldAt(i).getSqlType()==java.sql.Types.TIMESTAMP){
-			    sType="\'t";
+			    sType="t";
 			 }else if(this.getGridFields().getGridFieldAt(i).getSqlType()==java.sql.Types.BIGINT){
-			    sType="\'i";
+			    sType="i";
 			 }else if(this.getGridFields().getGridFieldAt(i).getSqlType()==java.sql.Types.FLOAT){
 			 	sType="f";
 			 }

@@ -240,6 +240,8 @@ public class pageQueryBeanEjbTest {
         assertEquals("0", json.getJSONArray("sta").getJSONObject(0).getString("cod"));
         assertEquals("张", json.getJSONArray("ext").getJSONObject(0).getString("who"));
         assertEquals("姓名", json.getJSONArray("fields").getJSONObject(1).getString("c"));
+        assertEquals("i", json.getJSONArray("fields").getJSONObject(0).getString("t"));
+        assertEquals("d", json.getJSONArray("fields").getJSONObject(2).getString("t"));
         assertEquals(10, json.getJSONArray("datas").size());
         JSONObject row = json.getJSONArray("datas").getJSONObject(9);
         assertEquals("张10", row.getString("name"));
