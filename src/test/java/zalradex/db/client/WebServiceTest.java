@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
+import static zalradex.db.TestDb.conn;
 
 import java.sql.Connection;
 import java.sql.PreparedStatement;
@@ -11,9 +12,6 @@ import java.sql.ResultSet;
 import java.sql.Statement;
 import java.sql.Timestamp;
 import java.sql.Types;
-
-import javax.naming.InitialContext;
-import javax.sql.DataSource;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -27,10 +25,6 @@ import zalradex.db.comm.pageRowSet;
 public class WebServiceTest {
     private static DbServiceStandIn service;
     private static String url;
-
-    private static Connection conn() throws Exception {
-        return ((DataSource) new InitialContext().lookup("tchdb")).getConnection();
-    }
 
     @BeforeClass
     public static void setUp() throws Exception {

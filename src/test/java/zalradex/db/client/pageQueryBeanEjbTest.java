@@ -21,6 +21,7 @@ import org.springframework.mock.web.MockHttpSession;
 import com.ibm.ejs.container.EJSContainer;
 
 import example.Start;
+import zalradex.db.TestDb;
 import zalradex.myreq;
 import zalradex.db.comm.pageRowSet;
 import zalradex.db.ejb.EjbTestDb;
@@ -120,7 +121,7 @@ public class pageQueryBeanEjbTest {
 
     @Test
     public void executeSqlThenNoPageForms() throws Exception {
-        EjbTestDb.exec("create or replace table t_ejb_ins (id bigint, name varchar2(20), d date)");
+        TestDb.exec("create or replace table t_ejb_ins (id bigint, name varchar2(20), d date)");
         pageQueryBean q = new pageQueryBean();
         q.addSQL("insert into t_ejb_ins (id, name, d) values (:id, :nm, :d)");
         q.addParam("id", 7, Types.BIGINT);
@@ -157,7 +158,7 @@ public class pageQueryBeanEjbTest {
 
     @Test
     public void openSqlNoPageRetries() throws Exception {
-        EjbTestDb.exec("create or replace table t_ejb_ins (id bigint, name varchar2(20), d date)");
+        TestDb.exec("create or replace table t_ejb_ins (id bigint, name varchar2(20), d date)");
         pageQueryBean q = new pageQueryBean();
         q.addSQL("select name from t_ejb_ins where id = :id");
         q.addParam("id", 8, Types.BIGINT);
@@ -168,7 +169,7 @@ public class pageQueryBeanEjbTest {
         Thread insert = new Thread(() -> {
             try {
                 Thread.sleep(300);
-                EjbTestDb.exec("insert into t_ejb_ins (id, name) values (?, ?)", 8, "钱八");
+                TestDb.exec("insert into t_ejb_ins (id, name) values (?, ?)", 8, "钱八");
             } catch (Exception e) {
                 throw new RuntimeException(e);
             }

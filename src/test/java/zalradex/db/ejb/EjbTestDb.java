@@ -4,26 +4,13 @@ import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 
-import javax.naming.InitialContext;
-import javax.sql.DataSource;
-
 import zalradex.myreq;
+
+import static zalradex.db.TestDb.conn;
+import static zalradex.db.TestDb.exec;
 
 /** Test data of the EJB tests, written through the DataSource tchdb. */
 public final class EjbTestDb {
-
-    static Connection conn() throws Exception {
-        return ((DataSource) new InitialContext().lookup("tchdb")).getConnection();
-    }
-
-    public static void exec(String sql, Object... params) throws Exception {
-        try (Connection c = conn(); PreparedStatement ps = c.prepareStatement(sql)) {
-            for (int i = 0; i < params.length; i++) {
-                ps.setObject(i + 1, params[i]);
-            }
-            ps.execute();
-        }
-    }
 
     /** Name of row id in t_ejb_page: ids 1..40 are 张01..张40, 41..45 are 李41..李45. */
     public static String name(int id) {

@@ -18,13 +18,13 @@ import javax.naming.InitialContext;
 import javax.rmi.PortableRemoteObject;
 import javax.rmi.CORBA.Stub;
 import javax.rmi.CORBA.Util;
-import javax.sql.DataSource;
 
 import org.junit.Test;
 import org.omg.CORBA.ORB;
 
 import com.ibm.ejs.container.EJSContainer;
 
+import zalradex.db.TestDb;
 import zalradex.db.comm.Direction;
 import zalradex.db.comm.pageRowSet;
 import zalradex.db.comm.sqlEjbParams;
@@ -192,7 +192,7 @@ public class IiopTest {
 
     /** Rows 1..5 named a..e in t_iiop_row, and the procedure counting the rows above p_min. */
     static void fill() throws Exception {
-        try (Connection c = db(); Statement st = c.createStatement()) {
+        try (Connection c = TestDb.conn(); Statement st = c.createStatement()) {
             st.execute("create table if not exists t_iiop_row (id int primary key, name varchar(20))");
             st.execute("delete from t_iiop_row");
             st.execute("create or replace procedure t_iiop_count(p_min IN INT, p_cnt OUT INT) AS BEGIN "
@@ -208,14 +208,10 @@ public class IiopTest {
     }
 
     static String nameOf(int id) throws Exception {
-        try (Connection c = db(); PreparedStatement st = c.prepareStatement("select name from t_iiop_row where id = ?")) {
+        try (Connection c = TestDb.conn(); PreparedStatement st = c.prepareStatement("select name from t_iiop_row where id = ?")) {
             st.setInt(1, id);
             ResultSet rs = st.executeQuery();
             return rs.next() ? rs.getString(1) : null;
         }
-    }
-
-    static Connection db() throws Exception {
-        return ((DataSource) new InitialContext().lookup("tchdb")).getConnection();
     }
 }

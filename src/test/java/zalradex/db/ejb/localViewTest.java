@@ -9,6 +9,7 @@ import org.junit.Test;
 import com.ibm.ejs.container.EJSContainer;
 
 import example.Start;
+import zalradex.db.TestDb;
 import zalradex.db.comm.Direction;
 import zalradex.db.comm.pageRowSet;
 import zalradex.db.comm.sqlEjbParams;
@@ -28,7 +29,7 @@ public class localViewTest {
     @Test
     public void localCalls() throws Exception {
         EJSContainer[] c = Start.deploy();
-        EjbTestDb.exec("create or replace table t_ejb_ins (id bigint, name varchar2(20), d date)");
+        TestDb.exec("create or replace table t_ejb_ins (id bigint, name varchar2(20), d date)");
         EjbTestDb.calc();
 
         queryEjbBeanLocal q = ((queryEjbBeanLocalHome) c[0].getLocalHome()).create();
