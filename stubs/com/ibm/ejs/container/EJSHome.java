@@ -1,6 +1,5 @@
 package com.ibm.ejs.container;
 
-import java.io.Serializable;
 import java.rmi.RemoteException;
 
 import javax.ejb.CreateException;
