@@ -952,10 +952,10 @@ public final class pageQueryBean extends pageBean {
 
         if (paramvalue != null) {
             if (sqlType == Types.VARCHAR || sqlType == Types.CHAR) {
-                jsSql = jsSql.replaceAll(":" + paramname, "'" + paramvalue.toString() + "'");
+                jsSql = jsSql.replaceAll(":" + paramname, java.util.regex.Matcher.quoteReplacement("'" + paramvalue.toString() + "'"));
             }
             else {
-                jsSql = jsSql.replaceAll(":" + paramname, paramvalue.toString());
+                jsSql = jsSql.replaceAll(":" + paramname, java.util.regex.Matcher.quoteReplacement(paramvalue.toString()));
             }
         }
         else {
@@ -2632,7 +2632,7 @@ public final class pageQueryBean extends pageBean {
     	
         Html.append("<table width='100%' cellspacing=1 cellpadding=5 class='tab_simple'>")
              .append("<tr><td>")
-             .append(getHtmlByTitle_Tr())
+             .append(getHtmlByTitle_Tr(tb))
              .append(getHtmlByData_Tr(tb,shooseColor))
              .append(getHTML(queryJSFunctionName, pageNoParamName))
              .append("</table>");

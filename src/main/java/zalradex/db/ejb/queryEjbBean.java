@@ -864,6 +864,16 @@ pageRowSet crs;
       return s;
   }
 
+  private sqlEjbParams paramsTwice(sqlEjbParams sqlParams)
+  {
+      if (sqlParams == null) return null;
+      sqlEjbParams both = new sqlEjbParams(sqlParams.getCount() * 2);
+      for (int j = 0; j < 2; j++)
+          for (int i = 0; i < sqlParams.getCount(); i++)
+              both.addParam(sqlParams.getSqlParamAt(i));
+      return both;
+  }
+
     private void jbInit() throws Exception
     {
     }
@@ -1216,7 +1226,7 @@ boolean hasOrder = false;
            qry.clearSQL();
            qry.addSQL(intiQuerySQL_munis(sql,startIndex, pageSize,hasOrder));
 
-           qry.setQryParams(sqlParams);
+           qry.setQryParams(startIndex > 1 && !hasOrder ? paramsTwice(sqlParams) : sqlParams); //minus的两半各用一次参数
            rs = qry.openSQL_SCROLL();
 
 
@@ -1277,6 +1287,7 @@ boolean hasOrder = false;
            if (needCount == true)
            {
                qry.clearSQL();
+               qry.setQryParams(sqlParams);
                if(startIndex ==1 && !hasOrder)
            {
                if(packSize !=99999999)

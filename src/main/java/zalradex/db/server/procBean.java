@@ -192,6 +192,7 @@ public final class procBean extends connBean
 	    	//准备存储过程调用语句
 			String str="";
 			int n=0;
+			this.orderProcParams();
 			if (procParams!=null) n=procParams.getCount();
 			for (int i=0;i<(n-1);i++)
 			{
@@ -207,7 +208,6 @@ public final class procBean extends connBean
 			if (procParams!=null)
 			{
 				cstmt.clearParameters();
-				this.orderProcParams();
 				sqlParam param;
 				for (int i=0;i<procParams.getCount();i++)
 				{

@@ -55,9 +55,9 @@ public class pageQueryBeanEjbTest {
 
     /**
      * The bean of one request: pageNo, total and pack are what the pager sends from the page
-     * before (nothing for the first page); the query is on name like 张%, or on literal SQL.
+     * before (nothing for the first page); the query is on name like 张%.
      */
-    static pageQueryBean request(int pageNo, int total, int pack, boolean param) {
+    static pageQueryBean request(int pageNo, int total, int pack) {
         pageQueryBean q = new pageQueryBean();
         q.setPageSize(10);
         if (pageNo > 1) {
@@ -65,17 +65,9 @@ public class pageQueryBeanEjbTest {
             q.setTotalSize(total);
             q.setPackSize(pack);
         }
-        if (param) {
-            q.addSQL("select id, name, birth, secret from t_ejb_page where 1=1");
-            q.addWhereSqlByStrParam(" and name like :name", "name", "张");
-        } else {
-            q.addSQL("select id, name, birth, secret from t_ejb_page where name like '张%'");
-        }
+        q.addSQL("select id, name, birth, secret from t_ejb_page where 1=1");
+        q.addWhereSqlByStrParam(" and name like :name", "name", "张");
         return q;
-    }
-
-    static pageQueryBean request(int pageNo, int total, int pack) {
-        return request(pageNo, total, pack, true);
     }
 
     static void assertPage(pageQueryBean q, pageRowSet prs, int from, int total, int pages) throws Exception {
@@ -108,15 +100,20 @@ public class pageQueryBeanEjbTest {
         int[] forms = { -2, -3, -4, -5, -6, -7 };
         int[] totals = { 20, 40, 20, 20, 40, 40 };
         for (int i = 0; i < forms.length; i++) {
-            // -4 repeats the SQL in a minus without repeating its parameters: literal SQL only
-            boolean param = forms[i] != -4;
-            pageQueryBean q = request(1, 0, 0, param);
+            // from page 2, -4 puts the SQL (and its parameters) twice, in a minus
+            pageQueryBean q = request(1, 0, 0);
             assertPage(q, q.openSql(forms[i]), 1, totals[i], totals[i] / 10);
-            q = request(2, q.getTotalSize(), q.getPackSize(), param);
+            q = request(2, q.getTotalSize(), q.getPackSize());
             assertPage(q, q.openSql(forms[i]), 11, totals[i], totals[i] / 10);
         }
         pageQueryBean q = request(2, 40, 20);
         assertPage(q, q.openSql_CutRowSet(), 11, 40, 4);
+        // a search text is put into jsSql as it is, not read as a regex replacement
+        q = new pageQueryBean();
+        q.addSQL("select name from t_ejb_page where 1=1");
+        q.addWhereSqlByStrParam(" and name like :name", "name", "US$5");
+        assertEquals("", col(q.openSql(), "name"));
+        assertTrue(q.jsSql().endsWith("name like 'US$5%'"));
     }
 
     @Test
@@ -227,8 +224,9 @@ public class pageQueryBeanEjbTest {
         ejbContext.gl_jsQueryEnc = false;
 
         prs.beforeFirst();
-        String table = q.getHtmlTitleDataPage_Tb("tb", "#fff", "query", "pageno");
-        assertTrue(table.contains(">姓名 <") && table.contains(">张05</td>") && table.contains("[1..10/20]"));
+        String table = q.getHtmlTitleDataPage_Tb("g2", "#fff", "query", "pageno");
+        assertTrue(table.contains("id='g2_td0_name'") && table.contains("id='g2_td5_name' >张05</td>")
+                && table.contains("[1..10/20]"));
         prs.beforeFirst();
         String client = q.getHtmlClientSet("jsq");
         assertTrue(client.contains("jsq.addField(\"name\",\"name\",\"varchar\",\"label\");"));

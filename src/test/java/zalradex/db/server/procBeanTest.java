@@ -48,16 +48,15 @@ public class procBeanTest {
         assertEquals(0, new BigDecimal("20.5").compareTo(p.getBigDecimal("p_io")));
         p.closeProc();
 
-        // added out of order, put in the order named
+        // added out of order, put in the order named; p_img named but not added goes in as NULL
         p = new procBean();
         p.setProcName("ga98.t_db_proc");
         p.addParam("p_io", new BigDecimal("3"), Types.DECIMAL, 2, 2);
         p.addParam("p_out", null, Types.VARCHAR, 1);
         p.addParam("p_in", "李四", Types.VARCHAR, 0);
-        p.addParam("p_img", IMG, Types.BLOB, 0);
         p.setOrderParamStr("P_IN,p_img,p_out,P_IO");
         p.executeProc();
-        assertEquals("李四:007F80FF", p.getString("p_out"));
+        assertEquals("李四:", p.getString("p_out"));
         assertEquals(0, new BigDecimal(6).compareTo(p.getBigDecimal("p_io")));
         p.closeProc();
     }
