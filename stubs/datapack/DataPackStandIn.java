@@ -2,8 +2,8 @@
  * Stands in for the data-pack service of the other system that tchpub.service.dbPost posts to
  * (dbPost.postUrl). Takes dbPost's UTF-8 form (xxlogin, sjblx, SQL), runs the posted SQL for
  * data-pack type SQLOP on DataSource tchdb through zalradex.db.server.queryBean and answers a
- * NewDataSet data pack of the rows (dateTime as yyyyMMddTHH:mm:ss, blob as Base64, non-ASCII as
- * character references). An error answers its reason instead.
+ * NewDataSet data pack of the rows (dateTime as yyyyMMddTHH:mm:ss, blob as Base64, markup and
+ * control characters as character references). An error answers its reason instead.
  * Start: new DataPackStandIn(port) (0 = a free port), or main with the port; 127.0.0.1 only.
  */
 package datapack;
@@ -118,14 +118,14 @@ public class DataPackStandIn {
         return x.append("</ROWDATA></NewDataSet>").toString();
     }
 
-    //openSqlByDataXml reads the pack a char at a time as one byte: all but plain ASCII as &#N;
+    //XML text of an attribute value: markup characters and control characters as &#N;
     public static String esc(String s) {
         StringBuilder b = new StringBuilder();
         s.codePoints().forEach(c -> {
-            if (c == '&' || c == '<' || c == '>' || c == '"' || c < 32 || c > 126) {
+            if (c == '&' || c == '<' || c == '>' || c == '"' || c < 32) {
                 b.append("&#").append(c).append(';');
             } else {
-                b.append((char) c);
+                b.appendCodePoint(c);
             }
         });
         return b.toString();

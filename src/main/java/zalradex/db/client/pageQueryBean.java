@@ -10,6 +10,8 @@ import javax.naming.Context;
 import javax.rmi.PortableRemoteObject;
 import javax.servlet.http.HttpSession;
 
+import net.sf.json.util.JSONUtils;
+
 import zalradex.db.comm.ResultSetWrapper;
 import zalradex.db.comm.gridField;
 import zalradex.db.comm.gridFields;
@@ -310,7 +312,7 @@ public final class pageQueryBean extends pageBean {
       return this.isInsertNvl;
     }
 
-    private long execStartTimeLong=0;//执行时间
+    private long execStartTimeLong=System.currentTimeMillis();//执行时间
     private boolean isShowExecTime = false; //是否显示执行时间
 
     /**
@@ -1832,7 +1834,7 @@ public final class pageQueryBean extends pageBean {
                 append("; \n")
                 .append("   try{ \n")
                 .append("        var int_pageno=parseInt(pageNo,10); \n")
-                .append("        if(int_pageno<0){ \n")
+                .append("        if(int_pageno<1){ \n")
                 .append("                    int_pageno=1; \n")
                 .append("        } \n")
                 .append("        if(int_pageno>teIn_getTotalPageCount){ \n")
@@ -2565,7 +2567,7 @@ public final class pageQueryBean extends pageBean {
 			.append("reSetHeight_").append(tb).append("();\n").append("}\n")
 			.append("catch(e) {}\n");
 		}
-		html.append("  grid_tb.render('grid-").append(tb).append("') ;\n")
+		html.append("  grid_").append(tb).append(".render('grid-").append(tb).append("') ;\n")
 		.append("try {\n")
 			.append("loadData_").append(tb).append("();\n").append("}\n")
 			.append("catch(e) {}\n")
@@ -3406,7 +3408,7 @@ public final class pageQueryBean extends pageBean {
       html.append("<div id='rightClickDiv_").append(tb).append("'></div>  ");
       html.append("<script language='javascript'> \n");
       html.append(" function loadData_").append(tb).append("(){ \n");
-      html.append(" var myData_tb = [ \n");
+      html.append(" var myData_").append(tb).append(" = [ \n");
       int tri = 0;
 
       boolean hasData = false;
@@ -3488,7 +3490,7 @@ public final class pageQueryBean extends pageBean {
                     }                                        
                     html.append("    grid_").append(tb).append(".addListener('cellclick', cellclick_").append(tb).append(");\n");
                     html.append("}\n ");
-                    html.append("function cellclick_tb(grid, rowIndex, columnIndex, e) { \n");
+                    html.append("function cellclick_").append(tb).append("(grid, rowIndex, columnIndex, e) { \n");
                     html.append("//为了兼容原有的业务方法\n ");                
                     html.append(" document.all.currval_").append(tb).append(".value=parseInt(rowIndex)+1;\n ");                
                     html.append(" var record = grid.getStore().getAt(rowIndex);   \n");  // Get the Record                
@@ -3633,7 +3635,7 @@ public final class pageQueryBean extends pageBean {
             tempSql=tempSql.replaceAll("\n", "");
             html.append(tempSql).append("^!\"  ;\n");
           }else{
-            html.append(jsSql.replaceAll("\"","\\\\\"")).append("\"; //设置查询sql用于打印查询 已修改 \n ");           
+            html.append(formatJSData(jsSql)).append("\"; //设置查询sql用于打印查询 已修改 \n ");           
           }
 
         html.append(" \n ");
@@ -3703,8 +3705,7 @@ public final class pageQueryBean extends pageBean {
         factoryd.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
         org.w3c.dom.Document doc=null;
         javax.xml.parsers.DocumentBuilder parser= factoryd.newDocumentBuilder();
-        java.io.InputStream is = new java.io.StringBufferInputStream(xmlstr);
-        doc = parser.parse(is);
+        doc = parser.parse(new org.xml.sax.InputSource(new java.io.StringReader(xmlstr)));
         org.w3c.dom.NodeList nolist_rows = doc.getElementsByTagName("FIELDS");
         prs = new pageRowSet();
         javax.sql.rowset.RowSetMetaDataImpl md = new
@@ -3840,7 +3841,7 @@ public final class pageQueryBean extends pageBean {
                 param = sqlParams.getSqlParamAt(i);
                 xml.append("<PARAM").
                         append(" name=\"").append(param.getName()).append("\"").
-                        append(" value=\"").append(param.getValue()).append("\"").
+                        append(" value=\"").append(String.valueOf(param.getValue()).replace("&", "&amp;").replace("<", "&lt;").replace("\"", "&quot;")).append("\"").
                         append(" type=\"").append(param.getSqlType()).append("\"").
                         append(" scale=\"").append(param.getScale()).append("\"").
                         append(" dir=\"").append(param.getDirection()).append("\"").
@@ -4005,8 +4006,7 @@ public final class pageQueryBean extends pageBean {
         factoryd.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
         org.w3c.dom.Document doc=null;
         javax.xml.parsers.DocumentBuilder parser= factoryd.newDocumentBuilder();
-        java.io.InputStream is = new java.io.StringBufferInputStream(xmlstr);
-        doc = parser.parse(is);
+        doc = parser.parse(new org.xml.sax.InputSource(new java.io.StringReader(xmlstr)));
         org.w3c.dom.NodeList nolist_rows = doc.getElementsByTagName("FIELDS");
         prs = new pageRowSet();
         javax.sql.rowset.RowSetMetaDataImpl md = new
@@ -4180,7 +4180,7 @@ public final class pageQueryBean extends pageBean {
 
 private String formatJSData(String s){
   if(s!=null){
-    return s.replaceAll("\"","\\\\\""); 
+    return s.replace("\\","\\\\").replace("\"","\\\"").replace("\r","\\r").replace("\n","\\n").replace("</","<\\/"); 
   }else{
     return "";
     }      
@@ -4264,6 +4264,9 @@ private String formatJSData(String s){
                 beginx = i + 1;
             }
         }
+        if (pos == 0 && stack.size() == 0 && text.indexOf(fromStr, beginx) != -1) {
+            pos = text.indexOf(fromStr, beginx); //括号外的from在最后一个括号之后
+        }
       stack=null;
         if (pos == 0) {
             pos = text.indexOf(fromStr);
@@ -4285,7 +4288,7 @@ private String formatJSData(String s){
         if (startIndex + size >= totalCount && totalCount != -1) {
             if (startIndex == 1) {
                 if (!hasOrder) {
-                    querySQL.append(sql).append(" and rownum<").append(startIndex + size);
+                    querySQL.append(sql).append(sql.toLowerCase().indexOf("where ") > 0 ? " and" : " where").append(" rownum<").append(startIndex + size);
                 }
                 else {
                     querySQL.append("select my_table.*,rownum as my_rownum from(")
@@ -4311,7 +4314,7 @@ private String formatJSData(String s){
         else {
             if (startIndex == 1) {
                 if (!hasOrder) {
-                    querySQL.append(sql).append(" and rownum<").append(startIndex + size);
+                    querySQL.append(sql).append(sql.toLowerCase().indexOf("where ") > 0 ? " and" : " where").append(" rownum<").append(startIndex + size);
                 }
                 else {
                     querySQL.append("select my_table.*,rownum as my_rownum from(")
@@ -4399,7 +4402,7 @@ private String formatJSData(String s){
             postCount.setXxlogin("");
             postCount.setSjblx("SQLOP");
 
-           newSql = "select  count(*) as N from " +
+           newSql = hasOrder ? "select  count(*) as N from (" + sql + ")" : "select  count(*) as N from " +
                     sql.substring(pos1 + 6, sql.length());
            newSql=newSql.replaceAll("<","&lt;");
            newSql=newSql.replaceAll(">","&gt;");
@@ -4514,7 +4517,7 @@ private String formatJSData(String s){
 		   html.append("{");
 		     for(int i=0;i<this.getGridFields().getCount();i++) {
 		     	 gridField teGf=(gridField)this.getGridFields().getGridFieldAt(i);
-		     	 html.append("\"").append(teGf.getName().toString().toLowerCase()).append("\":\"");
+		     	 html.append("\"").append(teGf.getName().toString().toLowerCase()).append("\":");
 		     	 if(this.getGridFields().getGridFieldAt(i).getSqlType()==java.sql.Types.DATE){
 		          	svalue=dateBean.formatSqlDateToShortString(this.getRowSet().getSqlDate8(teGf.getName()));
 		          }
@@ -4525,7 +4528,7 @@ private String formatJSData(String s){
 		            svalue=this.getRowSet().getString(teGf.getName().toString().toLowerCase());
 		          }
 		          
-				 html.append(myreq.formatStr(svalue)).append("\"");
+				 html.append(JSONUtils.quote(myreq.formatStr(svalue)));
 				 
 				 if(i<this.getGridFields().getCount()-1) {
 				     html.append(",");
@@ -4534,7 +4537,7 @@ private String formatJSData(String s){
     		 }
 			  html.append("}");
 		   }//while
-	   }catch(Exception e){}
+	   }catch(Exception e){throw new RuntimeException(e.getMessage(), e);}
 			  html.append("]");
 		return html.toString();
 	}
@@ -4547,7 +4550,7 @@ private String formatJSData(String s){
 		 if(ard_extFields!=null){
 		      for(int i=0;i<ard_extFields.getCount();i++) {
 		     	 gridField teGf=(gridField)ard_extFields.getGridFieldAt(i);
-		     	 html.append("\"").append(teGf.getName()).append("\":\"").append(teGf.getCaption()).append("\"");
+		     	 html.append("\"").append(teGf.getName()).append("\":").append(JSONUtils.quote(teGf.getCaption()));
 	             if(i<ard_extFields.getCount()-1) {
 	     	        html.append(",");
 			     }
@@ -4593,7 +4596,7 @@ private String formatJSData(String s){
 	public String ard_JsonForError(String errCode,String errDesc) {	   					   					   
 		   StringBuffer html = new StringBuffer("");
 		   html.append("{");
-		   html.append("\"sta\":[{\"cod\":\"").append(errCode).append("\",\"des\":\"").append(errDesc).append("\"}]");
+		   html.append("\"sta\":[{\"cod\":\"").append(errCode).append("\",\"des\":").append(JSONUtils.quote(errDesc)).append("}]");
 		   html.append("}");
 		 return html.toString();
 	}

@@ -123,7 +123,7 @@ public class queryBeanNew {
     }
 
     // " order " or " group " anywhere, subqueries included, sets hasOrder. intiQuerySQL then wraps
-    // the SQL so rownum is applied after sorting.
+    // the SQL so rownum is applied after sorting, and the count query wraps it as a whole.
     int posOrder = sql.toLowerCase().indexOf(" order ");
     int posGroup = sql.toLowerCase().indexOf(" group ");
 
@@ -195,13 +195,13 @@ public class queryBeanNew {
         }
 
         //本部分为取真实总数
-        if (sql.toLowerCase().indexOf(" union ") > 0 ||
+        if (hasOrder || sql.toLowerCase().indexOf(" union ") > 0 ||
             sql.toLowerCase().indexOf(" distinct ") > 0) {
           String srule = "";
           if (sql.toLowerCase().indexOf("+rule") > 0) {
             srule = "/*+rule*/";
           }
-          qry.addSQL("select " + srule + " count(*) from (" + sql + ")"); //含union或distinct时整体包一层计数
+          qry.addSQL("select " + srule + " count(*) from (" + sql + ")"); //含union、distinct、order或group时整体包一层计数
         }
         else {
           int pos1 = sql.toLowerCase().indexOf(" from ");
@@ -248,7 +248,7 @@ public class queryBeanNew {
   public pageRowSet getRowSetByParamFormPos(String sDataSource, String sql, sqlEjbParams sqlParams,
     int startIndex, int pageSize, int totalsize, int packSize, int fromPos) {
     // Same flow as getRowSetByParam. Only the count query differs: fromPos -2 forces wrapping, and
-    // any other value uses the first " from " outside brackets.
+    // any other value uses the first " from " outside brackets unless the SQL orders or groups.
     ResultSet rs = null; //主结果集
     queryBean qry = new queryBean();
     qry.setDataSource(sDataSource);
@@ -333,7 +333,7 @@ public class queryBeanNew {
         }
 
         //本部分为取真实总数
-        if (fromPos == -2 || sql.toLowerCase().indexOf(" union ") > 0 ||
+        if (fromPos == -2 || hasOrder || sql.toLowerCase().indexOf(" union ") > 0 ||
             sql.toLowerCase().indexOf(" distinct ") > 0) {
           String srule = "";
           if (sql.toLowerCase().indexOf("+rule") > 0) {

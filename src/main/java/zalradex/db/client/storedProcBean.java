@@ -15,6 +15,8 @@ import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 
+import net.sf.json.util.JSONUtils;
+
 import zalradex.db.comm.gridField;
 import zalradex.db.comm.gridFields;
 import zalradex.db.comm.sqlEjbParams;
@@ -209,7 +211,7 @@ private void initialize() throws Exception {
  }
 
  public void addParam(String paramname, Object paramvalue, int sqlType) {
-   this.addParam(paramname, paramvalue, sqlType, sqlType, 0);
+   this.addParam(paramname, paramvalue, sqlType, 0, 0);
  }
 
  public void addParam(String paramname, int paramvalue, int sqlType, int dir) {
@@ -277,7 +279,7 @@ private String sqlParamToXml(sqlEjbParams sqlParams) {
         // null.
         str.append("<PARAM")
             .append("" + (" name=\"" + param.getName() + "\""))
-            .append("" + (" value=\"" + param.getValue() + "\""))
+            .append("" + (" value=\"" + String.valueOf(param.getValue()).replace("&", "&amp;").replace("<", "&lt;").replace("\"", "&quot;") + "\""))
             .append("" + (" type=\"" + param.getSqlType() + "\""))
             .append("" + (" scale=\"" + param.getScale() + "\""))
             .append("" + (" dir=\"" + param.getDirection() + "\""))
@@ -556,7 +558,7 @@ private sqlParam getSqlParamByString(String name,
    StringBuffer html=new StringBuffer("");
    html.append("{");
    // ard_JsonForError("1","x") gives {"sta":[{"cod":"1","des":"x"}]}.
-   html.append("\"sta\":[{\"cod\":\""+errCode+"\",\"des\":\""+errDesc+"\"}]");
+   html.append("\"sta\":[{\"cod\":\""+errCode+"\",\"des\":"+JSONUtils.quote(errDesc)+"}]");
    html.append("}");
    return html.toString();
  }
@@ -591,8 +593,8 @@ private sqlParam getSqlParamByString(String name,
    if (ard_extFields != null) {
      for (int i = 0; i < ard_extFields.getCount(); i++) {
        gridField teGf = ard_extFields.getGridFieldAt(i);
-       html.append("\"").append(teGf.getName()).append("\":\"").append(teGf.
-           getCaption()).append("\"");
+       html.append("\"").append(teGf.getName()).append("\":").append(JSONUtils.quote(teGf.
+           getCaption()));
        // Commas go only between entries, never after the last one.
        if (i < ard_extFields.getCount() - 1) {
          html.append(",");

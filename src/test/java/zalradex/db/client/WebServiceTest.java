@@ -33,9 +33,11 @@ public class WebServiceTest {
             st.execute("create table ga98.t_ws_person(id number(10), name varchar2(40), born date)");
             st.execute("insert into ga98.t_ws_person values(1, '张红', timestamp'2001-09-19 08:30:00'),"
                     + "(2, '张三', timestamp'1999-05-01 00:00:00'), (3, 'Li', timestamp'2003-03-03 00:00:00'),"
-                    + "(4, '张明', timestamp'2010-12-31 23:59:59')");
+                    + "(4, '张明', timestamp'2010-12-31 23:59:59'), (5, 'R&D \"A\" <1>', null)");
             st.execute("create or replace procedure ga98.t_ws_name_of(p_id IN NUMBER, p_name OUT VARCHAR2)"
                     + " AS BEGIN SELECT name INTO p_name FROM ga98.t_ws_person WHERE id = p_id; END;");
+            st.execute("create or replace procedure ga98.t_ws_id_of(p_name IN VARCHAR2, p_id OUT NUMBER)"
+                    + " AS BEGIN SELECT id INTO p_id FROM ga98.t_ws_person WHERE name = p_name; END;");
         }
         service = new DbServiceStandIn(0);
         url = service.getUrl();
@@ -61,6 +63,14 @@ public class WebServiceTest {
         assertEquals("张明", rs.getString("name"));
         assertEquals(Timestamp.valueOf("2010-12-31 23:59:59"), rs.getTimestamp("born"));
         assertFalse(rs.next());
+
+        // a value with &, < and " goes as XML text
+        q = new pageQueryBean();
+        q.addSQL("select id from ga98.t_ws_person where name = :name");
+        q.addParam("name", "R&D \"A\" <1>", Types.VARCHAR);
+        rs = q.openSqlByWebService(q.getSQL(), url);
+        assertTrue(rs.next());
+        assertEquals("5", rs.getString("id"));
     }
 
     @Test
@@ -93,6 +103,11 @@ public class WebServiceTest {
         p.addParam("p_name", null, Types.VARCHAR, Direction.OUT);
         p.execProcByWebService("ga98.t_ws_name_of", url);
         assertEquals("张明", p.getReturnParams().getSqlParamByName("p_name").getString());
+        p = new storedProcBean();
+        p.addParam("p_name", "R&D \"A\" <1>", Types.VARCHAR, Direction.IN);
+        p.addParam("p_id", null, Types.INTEGER, Direction.OUT);
+        p.execProcByWebService("ga98.t_ws_id_of", url);
+        assertEquals(5, p.getReturnParams().getSqlParamByName("p_id").getBigDecimal().intValue());
 
         try {
             p.execProcByWebService("ga98.t_ws_nosuch", url);

@@ -132,5 +132,18 @@ public class pageQueryBeanDataPackTest {
         assertEquals(2, q.getTotalPageCount());
         assertEquals(2, q.getSize());
         assertSame(rs, q.getRowSet());
+
+        // with no where: the first page's rownum starts one
+        q = new pageQueryBean();
+        q.setPageSize(10);
+        q.addSQL("select id,name from t_dp_item");
+        q.openSqlByXmlSql();
+        assertEquals(5, q.getTotalSize());
+        // grouped, a full first page: the count is of the groups
+        q = new pageQueryBean();
+        q.setPageSize(2);
+        q.addSQL("select name,count(*) c from t_dp_item where id>0 group by name");
+        q.openSqlByXmlSql();
+        assertEquals(5, q.getTotalSize());
     }
 }

@@ -208,6 +208,12 @@ public class pageQueryBeanEjbTest {
         data = q.getHtmlByData_Tr("tb", "#fff");
         assertTrue(data.contains("[1,\"张01\",\"2000-01-02\",\"密1\"],"));
         assertTrue(data.contains("[10,\"张10\",\"2000-01-11\",\"密10\"] ]"));
+        // another table id: its own data variable, click function and grid
+        prs.beforeFirst();
+        data = q.getHtmlByData_Tr("g2", "#fff");
+        assertTrue(data.contains("var myData_g2 = [") && data.contains("store_g2.loadData(myData_g2)")
+                && data.contains("function cellclick_g2(grid"));
+        assertTrue(q.getHtmlByTitle_Tr("g2").contains("grid_g2.render('grid-g2')"));
         q.setExtGrid(false);
 
         String pager = q.getHtmlByPage_Tb("query", "pageno");
@@ -222,6 +228,13 @@ public class pageQueryBeanEjbTest {
         assertTrue(m.find());
         assertEquals(q.jsSql(), myreq.toCnDec(m.group(1)));
         ejbContext.gl_jsQueryEnc = false;
+        // the printable query is a JavaScript string: a search text with a backslash, a quote or a
+        // line break stays inside it
+        pageQueryBean p = new pageQueryBean();
+        p.addSQL("select name from t_ejb_page where 1=1");
+        p.addWhereSqlByStrParam(" and name like :name", "name", "C:\\dir \"a\"\n");
+        assertTrue(p.getHtmlByPrint_Td().contains(
+                ".sql=\"select name from t_ejb_page where 1=1 and name like 'C:\\\\dir \\\"a\\\"\\n%'\";"));
 
         prs.beforeFirst();
         String table = q.getHtmlTitleDataPage_Tb("g2", "#fff", "query", "pageno");
@@ -235,9 +248,13 @@ public class pageQueryBeanEjbTest {
 
         prs.beforeFirst();
         q.ard_JsonAddExtField("who", "张");
+        q.ard_JsonAddExtField("dir", "C:\\\"x\"");
         JSONObject json = JSONObject.fromObject(q.ard_JsonForFieldsAndDatas());
         assertEquals("0", json.getJSONArray("sta").getJSONObject(0).getString("cod"));
         assertEquals("张", json.getJSONArray("ext").getJSONObject(0).getString("who"));
+        assertEquals("C:\\\"x\"", json.getJSONArray("ext").getJSONObject(0).getString("dir"));
+        assertEquals("a \"b\"", JSONObject.fromObject(q.ard_JsonForError("1", "a \"b\""))
+                .getJSONArray("sta").getJSONObject(0).getString("des"));
         assertEquals("姓名", json.getJSONArray("fields").getJSONObject(1).getString("c"));
         assertEquals("i", json.getJSONArray("fields").getJSONObject(0).getString("t"));
         assertEquals("d", json.getJSONArray("fields").getJSONObject(2).getString("t"));

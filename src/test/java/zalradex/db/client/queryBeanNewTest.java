@@ -53,6 +53,10 @@ public class queryBeanNewTest {
         String sql = "select id, (select max(name) from t_db_page) mx from t_db_page where id>?";
         assertEquals("ids 1..10, total 25", page(qb.getRowSetByParamFormPos("tchdb", sql, idOver(0), 1, 10, 0, 30, -2)));
         assertEquals("ids 2..11, total 24", page(qb.getRowSetByParamFormPos("tchdb", sql, idOver(1), 1, 10, 0, 30, -1)));
+        // a full first page of a grouped query counts its groups (7), not the rows of one group
+        String grouped = "select mod(id, 7) id, count(*) n from t_db_page where id>? group by mod(id, 7)";
+        assertEquals(7, qb.getRowSetByParam("tchdb", grouped, idOver(0), 1, 5, 0, 30).getTotalSize());
+        assertEquals(7, qb.getRowSetByParamFormPos("tchdb", grouped, idOver(0), 1, 5, 0, 30, -1).getTotalSize());
         try { // getRowSetByParam cuts at the first " from ", inside the brackets
             qb.getRowSetByParam("tchdb", sql, idOver(0), 1, 10, 0, 30);
             fail();

@@ -91,6 +91,12 @@ public class storedProcBeanEjbTest {
         assertEquals("0", json.getJSONArray("sta").getJSONObject(0).getString("cod"));
         assertEquals("你好 张三", json.getJSONArray("ext").getJSONObject(0).getString("greet"));
         assertEquals("24", json.getJSONArray("ext").getJSONObject(0).getString("acc"));
+        // JSON text with a quote or a backslash, in an ext value and an error description
+        so.ard_JsonAddExtField("dir", "C:\\\"x\"");
+        json = JSONObject.fromObject(so.ard_JsonForSuccess());
+        assertEquals("C:\\\"x\"", json.getJSONArray("ext").getJSONObject(0).getString("dir"));
+        json = JSONObject.fromObject(so.ard_JsonForError("1", "a \"b\""));
+        assertEquals("a \"b\"", json.getJSONArray("sta").getJSONObject(0).getString("des"));
     }
 
     @Test
