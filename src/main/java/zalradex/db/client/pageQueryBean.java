@@ -4285,7 +4285,7 @@ private String formatJSData(String s){
     private String intiQuerySQL(String sql, int totalCount, int startIndex,
                                 int size, boolean hasOrder) {
       StringBuffer querySQL = new StringBuffer();
-        if (startIndex + size >= totalCount && totalCount != -1) {
+        if (startIndex + size > totalCount && totalCount != -1) {
             if (startIndex == 1) {
                 if (!hasOrder) {
                     querySQL.append(sql).append(sql.toLowerCase().indexOf("where ") > 0 ? " and" : " where").append(" rownum<").append(startIndex + size);

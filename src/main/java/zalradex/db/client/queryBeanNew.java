@@ -559,7 +559,7 @@ public class queryBeanNew {
     // startIndex+size-1, for example 21 to 40 for start 21 and size 20. Wrapped forms add a
     // my_rownum column to each row.
     StringBuffer querySQL = new StringBuffer();
-    if (startIndex + size >= totalCount && totalCount != -1) {
+    if (startIndex + size > totalCount && totalCount != -1) {
       if (startIndex == 1) {
         if (hasOrder == false) {
           querySQL.append(sql).append(" and rownum<").append(startIndex +

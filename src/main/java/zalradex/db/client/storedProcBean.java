@@ -227,12 +227,11 @@ private void initialize() throws Exception {
  }
 
  /**
-  * Both lists must exist. Before any execute returnParams is null and this throws
-  * NullPointerException.
+  * Clears the lists that exist; before any execute returnParams is null.
   */
  public void clearParam() {
-   this.procParams.clear();
-   this.returnParams.clear();
+   if (this.procParams != null) this.procParams.clear();
+   if (this.returnParams != null) this.returnParams.clear();
  }
 
  public void setOrderParamStr(String orderStr) {

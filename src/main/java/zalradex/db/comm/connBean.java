@@ -64,9 +64,10 @@ public class connBean {
 			if (stmt != null) {
 				stmt.close();
 			}
-		} catch (SQLException ex) {
+		} catch (Exception ex) {
 			System.err.println("调用数据执行'db.executeUpdate'方法出错: "
 					+ ex.getMessage() + " SQL:" + sql);
+			try { if (stmt != null) stmt.close(); } catch (SQLException e) { }
 		}
 		return bupdate;
 	}

@@ -50,7 +50,7 @@ public class pageBean implements Serializable {
 	protected void countTotalPageCount() {
 		totalPageCount = (totalSize + myPageSize - 1) / myPageSize;
 		int n = totalSize - start;
-		if (n > this.myPageSize) {
+		if (n >= this.myPageSize) {
 			avaCount = myPageSize;
 		} else {
 			avaCount = n + 1;

@@ -91,4 +91,7 @@ public boolean equals(Object obj) {
         return false;
     }
 }
+public int hashCode() {
+    return name == null ? 0 : name.hashCode();
+}
 }

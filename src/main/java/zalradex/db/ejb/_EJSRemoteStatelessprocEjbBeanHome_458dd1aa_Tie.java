@@ -38,8 +38,7 @@ public class _EJSRemoteStatelessprocEjbBeanHome_458dd1aa_Tie extends ObjectImpl 
     private static final String _type_ids[] = { "RMI:zalradex.db.ejb.procEjbHome:0000000000000000", // NOI18N
             "RMI:javax.ejb.EJBHome:0000000000000000", // NOI18N
             "RMI:com.ibm.websphere.csi.CSIServant:0000000000000000", // NOI18N
-            "RMI:com.ibm.websphere.csi.TransactionalObject:0000000000000000", //NOI18N
-            "RMI:javax.ejb.EJBObject:0000000000000000" }; //NOI18N
+            "RMI:com.ibm.websphere.csi.TransactionalObject:0000000000000000" }; //NOI18N
 
     /**
      * These Class fields are filled by loadClass on first use. Two concurrent first calls may both

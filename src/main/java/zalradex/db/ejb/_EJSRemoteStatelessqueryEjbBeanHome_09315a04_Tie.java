@@ -37,8 +37,7 @@ public class _EJSRemoteStatelessqueryEjbBeanHome_09315a04_Tie extends ObjectImpl
     private static final String _type_ids[] = { "RMI:zalradex.db.ejb.queryEjbHome:0000000000000000", // NOI18N
             "RMI:javax.ejb.EJBHome:0000000000000000", // NOI18N
             "RMI:com.ibm.websphere.csi.CSIServant:0000000000000000", // NOI18N
-            "RMI:com.ibm.websphere.csi.TransactionalObject:0000000000000000", //NOI18N
-            "RMI:javax.ejb.EJBObject:0000000000000000" }; //NOI18N
+            "RMI:com.ibm.websphere.csi.TransactionalObject:0000000000000000" }; //NOI18N
 
     /**
      * These Class fields are filled by loadClass on first use. Concurrent first calls store the

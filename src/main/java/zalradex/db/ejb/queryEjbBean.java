@@ -118,7 +118,7 @@ public class queryEjbBean implements SessionBean
         return crs;
     }
 
-    // position of fromstr outside any parentheses, otherwise its first occurrence
+    // position of fromstr outside any parentheses (the tail after the last ")" included), otherwise its first occurrence
     private int getFromPos(String str,String fromstr){
 
           Stack sta = new Stack();
@@ -149,6 +149,9 @@ public class queryEjbBean implements SessionBean
 
                      }
 
+                 }
+                 if(pos ==0 && sta.size()==0 && str.indexOf(fromstr,beginx)!= -1){
+                   pos =str.indexOf(fromstr,beginx); //括号外的from在最后一个括号之后
                  }
                  sta = null;
                  if(pos ==0 ){
@@ -300,7 +303,7 @@ public class queryEjbBean implements SessionBean
                 if(startIndex ==1 && !hasOrder && packSize !=99999999){
                   sql = sql+" and rownum<=" + packSize; //为了防止国为所选的排序字段不是唯一域, 产生的count不正确.
                 }
-               if(sql.toLowerCase().indexOf(" union ")>0
+               if(hasOrder || sql.toLowerCase().indexOf(" union ")>0
                    || sql.toLowerCase().indexOf(" distinct")>0
                    || sql.toLowerCase().indexOf(" minus ")>0)
                {
@@ -705,7 +708,7 @@ pageRowSet crs;
 
         StringBuffer querySQL = new StringBuffer();
 
-        if ((startIndex + size) >= totalCount && totalCount!=-1)
+        if ((startIndex + size) > totalCount && totalCount!=-1)
         {
 
             if (startIndex == 1)
@@ -1003,7 +1006,7 @@ pageRowSet crs;
        }
 
          //判断一下sql中有没有union
-         if(fromPos==-2 || sql.toLowerCase().indexOf(" union ")>0 || sql.toLowerCase().indexOf(" distinct")>0){
+         if(fromPos==-2 || hasOrder || sql.toLowerCase().indexOf(" union ")>0 || sql.toLowerCase().indexOf(" distinct")>0){
 
            String srule="";
            if(sql.toLowerCase().indexOf("+rule")>0){
@@ -1305,7 +1308,7 @@ boolean hasOrder = false;
 
 
         //判断一下sql中有没有union
-        if(fromPos==-2 || sql.toLowerCase().indexOf(" union ")>0 || sql.toLowerCase().indexOf(" distinct")>0){
+        if(fromPos==-2 || hasOrder || sql.toLowerCase().indexOf(" union ")>0 || sql.toLowerCase().indexOf(" distinct")>0){
 
           String srule="";
           if(sql.toLowerCase().indexOf("+rule")>0){

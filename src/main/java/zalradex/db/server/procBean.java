@@ -104,7 +104,7 @@ public final class procBean extends connBean
      */
      public void addParam(String paramname,Object paramvalue,int sqlType)
      {
-     	addParam(paramname,paramvalue,sqlType,sqlType,0);
+     	addParam(paramname,paramvalue,sqlType,0,0);
      }
     /**
      * addParam:添加存储过程的参数
@@ -151,8 +151,8 @@ public final class procBean extends connBean
      */
      public void clearParam()
      {
-     	procParams.clear();
-     	returnParams.clear();
+     	if (procParams!=null) procParams.clear();
+     	if (returnParams!=null) returnParams.clear();
      }
      
     /**
@@ -201,6 +201,7 @@ public final class procBean extends connBean
 			if (n>0) str=str+"?";
 			String CallProc="{call "+ProcName+"("+str+")} ";
 			str=null;
+			if (cstmt!=null) cstmt.close(); //关闭上一次调用
 			cstmt=this.getConn().prepareCall(CallProc);
 			CallProc=null;
 			
@@ -327,6 +328,7 @@ public final class procBean extends connBean
     	catch(Exception e)
     	{
     		System.err.println("关闭存储过程出现异常："+e.getMessage());
+    		cleanup();
     	}
     }
     //记录出错的过程名和出错信息

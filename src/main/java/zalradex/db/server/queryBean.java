@@ -508,7 +508,7 @@ public final class queryBean extends connBean {
 				html.append("jsRow.addRowValue(").append(i - 1);
 
 				// DATE and TIMESTAMP columns go through the date formatter. Every other type is
-				// formatted as text and quote-escaped.
+				// formatted as text and escaped for a JavaScript string.
 				if (rs.getMetaData().getColumnType(i) != java.sql.Types.DATE
 						&& rs.getMetaData().getColumnType(i) != java.sql.Types.TIMESTAMP) {
 					html.append(",\"").append(
@@ -528,10 +528,9 @@ public final class queryBean extends connBean {
 	}
 
 	private String formatJSData(String s) {
-		// In the regex replacement "\\\\\"", "\\\\" is a literal backslash, so each double quote
-		// is emitted as \" to stay inside the JavaScript string literal. For example, ab"c becomes
-		// ab\"c.
-		return s.replaceAll("\"", "\\\\\"");
+		// Backslashes, double quotes and line breaks are escaped and "</" becomes "<\/", so the text
+		// stays inside the JavaScript string literal. For example, ab"c becomes ab\"c.
+		return s.replace("\\", "\\\\").replace("\"", "\\\"").replace("\r", "\\r").replace("\n", "\\n").replace("</", "<\\/");
 	}
 
 	/**
@@ -895,7 +894,7 @@ public final class queryBean extends connBean {
 		try {
 			// Closing the statement also closes its result set under JDBC, and closing an already
 			// closed ResultSet does nothing, so this order is harmless. An exception at any step
-			// skips the steps after it.
+			// skips the steps after it, but the connection is still released.
 			if (pstmt != null) {
 				pstmt.clearParameters(); // 清除pstmt的所有参数
 				pstmt.close();
@@ -913,6 +912,7 @@ public final class queryBean extends connBean {
 			cleanup();
 		} catch (Exception ex) {
 			System.err.println("关闭QUERY出现异常：" + ex.getMessage());
+			cleanup();
 		}
 	}
 

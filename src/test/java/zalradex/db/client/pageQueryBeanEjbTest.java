@@ -92,6 +92,9 @@ public class pageQueryBeanEjbTest {
         // all data: counts every row
         q = request(3, 20, 99999999);
         assertPage(q, q.openSql(), 21, 40, 4);
+        // a page size plus one left from the start: still a page of 10
+        q = request(2, 21, 21);
+        assertPage(q, q.openSql(), 11, 21, 3);
     }
 
     @Test
@@ -114,6 +117,17 @@ public class pageQueryBeanEjbTest {
         q.addWhereSqlByStrParam(" and name like :name", "name", "US$5");
         assertEquals("", col(q.openSql(), "name"));
         assertTrue(q.jsSql().endsWith("name like 'US$5%'"));
+        // a full first page counts: a grouped query its groups (4), a subquery in the select list
+        // from the outer from
+        q = new pageQueryBean();
+        q.setPageSize(2);
+        q.addSQL("select mod(id, 4) m, count(*) n from t_ejb_page where 1=1 group by mod(id, 4)");
+        q.openSql();
+        assertEquals(4, q.getTotalSize());
+        q = request(1, 0, 0);
+        q.setSQL("select id, (select max(name) from t_ejb_page) mx from t_ejb_page where 1=1");
+        assertEquals(10, col(q.openSql(-1), "id").split(",").length);
+        assertEquals(20, q.getTotalSize());
     }
 
     @Test

@@ -51,6 +51,8 @@ public class connBeanTest {
         boolean[] ok = {true};
         String out = TestDb.out(() -> ok[0] = c.getConnection());
         assertTrue(out, out.startsWith("Naming JNDI异常") && !ok[0]);
+        // with no connection an update fails as a failed update
+        assertFalse(c.executeUpdate("update t_db_conn set name='丙' where id=2"));
     }
 
     @Test

@@ -122,6 +122,13 @@ public class queryBeanTest {
         q.beforeFirst();
         assertEquals(html.substring(html.indexOf("var jsRow")), q.getHtmlClientSet_NoField("qry"));
         q.closeQuery();
+        // a backslash and a line break stay inside the JavaScript string
+        TestDb.exec("update t_db_q set name=? where id=3", "C:\\a\nb");
+        q.setSQL("select name from t_db_q where id=:id");
+        q.addParam("id", 3, Types.INTEGER);
+        q.openSQL();
+        assertTrue(q.getHtmlClientSet_NoField("qry").contains("jsRow.addRowValue(0,\"C:\\\\a\\nb\");"));
+        q.closeQuery();
     }
 
     @Test
