@@ -17,6 +17,7 @@ import javax.servlet.http.HttpServletRequest;
 
 import net.sf.json.JSONArray;
 import net.sf.json.JSONObject;
+import net.sf.json.util.JSONUtils;
 
 import zalradex.db.comm.sqlEjbParams;
 
@@ -158,7 +159,7 @@ public class jsonHttpBean {
 		
 		//构造datas
 		str.append("\"datas\":[");
-		if(searchFieldList!=null){
+		if(searchFieldList!=null && searchFieldList.getCount()>0){
 			//data begin
 			str.append("{");
 			//加入appid，apptime，md5检验
@@ -167,8 +168,8 @@ public class jsonHttpBean {
 			str.append("\"").append("md5").append("\":\"").append(md5).append("\",");
 						
 			for(int i=0;i<searchFieldList.getCount();i++){
-				str.append("\"").append(searchFieldList.getSqlParamAt(i).getName()).append("\":")
-					.append("\"").append(searchFieldList.getSqlParamAt(i).getString()).append("\"");
+				str.append(JSONUtils.quote(searchFieldList.getSqlParamAt(i).getName())).append(":")
+					.append(JSONUtils.quote(searchFieldList.getSqlParamAt(i).getString()));
 				if(i==searchFieldList.getCount()-1){
 					str.append("}");
 				}else{
@@ -212,7 +213,7 @@ public class jsonHttpBean {
 		
 		//构造datas
 		str.append("\"datas\":[");
-		if(searchFieldList!=null){
+		if(searchFieldList!=null && searchFieldList.getCount()>0){
 			//data begin
 			str.append("{");
 			//加入appid，apptime，md5检验
@@ -221,8 +222,8 @@ public class jsonHttpBean {
 			str.append("\"").append("md5").append("\":\"").append(md5).append("\",");
 						
 			for(int i=0;i<searchFieldList.getCount();i++){
-				str.append("\"").append(searchFieldList.getSqlParamAt(i).getName()).append("\":")
-					.append("\"").append(searchFieldList.getSqlParamAt(i).getString()).append("\"");
+				str.append(JSONUtils.quote(searchFieldList.getSqlParamAt(i).getName())).append(":")
+					.append(JSONUtils.quote(searchFieldList.getSqlParamAt(i).getString()));
 				if(i==searchFieldList.getCount()-1){
 					str.append("}");
 				}else{
@@ -343,7 +344,7 @@ public class jsonHttpBean {
 	public String postJsonDataToUrl(String url,String jsonData){
 		String result = "";
 		String req = new StringBuffer("charset=UTF-8")
-						.append("&jsondata=").append(jsonData).toString();
+						.append("&jsondata=").append(java.net.URLEncoder.encode(jsonData, java.nio.charset.StandardCharsets.UTF_8)).toString();
 		
 		if(url.indexOf("://")<0){
 			//补全路径

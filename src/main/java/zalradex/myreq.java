@@ -2,6 +2,8 @@ package zalradex;
 
 import java.util.Base64;
 
+import net.sf.json.util.JSONUtils;
+
 import zalradex.fun.EncryptUtil;
 import zalradex.fun.charBean;
 import zalradex.fun.ejbContext;
@@ -12,7 +14,7 @@ public final class myreq {
 	public static String ard_JsonForError(String errCode,String errDesc) {		
 		StringBuffer html = new StringBuffer("");
 		html.append("{");
-		html.append("\"sta\":[{\"cod\":\""+errCode+"\",\"des\":\""+errDesc+"\"}]");
+		html.append("\"sta\":[{\"cod\":\""+errCode+"\",\"des\":"+JSONUtils.quote(errDesc)+"}]");
 		html.append("}");
 		
 		return html.toString();
@@ -88,45 +90,45 @@ public final class myreq {
 			s=(s.indexOf("\"")>-1)?s.replaceAll("\"","&quot;"):s;
 
 			//提示信息
-			s=(s.toLowerCase().indexOf(":alert")>-1)?s.toLowerCase().replaceAll(":alert","^"):s;
-			s=(s.toLowerCase().indexOf("alert")>-1)?s.toLowerCase().replaceAll("alert","^"):s;
-			s=(s.toLowerCase().indexOf("prompt")>-1)?s.toLowerCase().replaceAll("prompt","^"):s;
-			s=(s.toLowerCase().indexOf("eval(")>-1)?s.toLowerCase().replaceAll("eval\\(","^"):s;
-			s=(s.toLowerCase().indexOf(":eval")>-1)?s.toLowerCase().replaceAll("eval","^"):s;
+			s=(s.toLowerCase().indexOf(":alert")>-1)?s.replaceAll("(?i):alert\\b","^"):s;
+			s=(s.toLowerCase().indexOf("alert")>-1)?s.replaceAll("(?i)\\balert\\b","^"):s;
+			s=(s.toLowerCase().indexOf("prompt")>-1)?s.replaceAll("(?i)\\bprompt\\b","^"):s;
+			s=(s.toLowerCase().indexOf("eval(")>-1)?s.replaceAll("(?i)\\beval\\(","^"):s;
+			s=(s.toLowerCase().indexOf(":eval")>-1)?s.replaceAll("(?i)(?<=:)eval\\b","^"):s;
 
 			//特殊字符标记
-			s=(s.toLowerCase().indexOf("script")>-1)?s.toLowerCase().replaceAll("script",""):s;
-			s=(s.toLowerCase().indexOf("object")>-1)?s.toLowerCase().replaceAll("object",""):s;
-			s=(s.toLowerCase().indexOf("applet")>-1)?s.toLowerCase().replaceAll("applet",""):s;
-			s=(s.toLowerCase().indexOf("or ")>-1)?s.toLowerCase().replaceAll("or ",""):s;
-			s=(s.toLowerCase().indexOf("and ")>-1)?s.toLowerCase().replaceAll("and ",""):s;
+			s=(s.toLowerCase().indexOf("script")>-1)?s.replaceAll("(?i)\\bscript\\b",""):s;
+			s=(s.toLowerCase().indexOf("object")>-1)?s.replaceAll("(?i)\\bobject\\b",""):s;
+			s=(s.toLowerCase().indexOf("applet")>-1)?s.replaceAll("(?i)\\bapplet\\b",""):s;
+			s=(s.toLowerCase().indexOf("or ")>-1)?s.replaceAll("(?i)\\bor ",""):s;
+			s=(s.toLowerCase().indexOf("and ")>-1)?s.replaceAll("(?i)\\band ",""):s;
 
-			s=(s.toLowerCase().indexOf("select ")>-1)?s.toLowerCase().replaceAll("select ",""):s;
-			s=(s.toLowerCase().indexOf("execute ")>-1)?s.toLowerCase().replaceAll("execute ",""):s;
-			s=(s.toLowerCase().indexOf("exec ")>-1)?s.toLowerCase().replaceAll("exec ",""):s;
-			s=(s.toLowerCase().indexOf("join ")>-1)?s.toLowerCase().replaceAll("join ",""):s;
-			s=(s.toLowerCase().indexOf("union ")>-1)?s.toLowerCase().replaceAll("union ",""):s;
+			s=(s.toLowerCase().indexOf("select ")>-1)?s.replaceAll("(?i)\\bselect ",""):s;
+			s=(s.toLowerCase().indexOf("execute ")>-1)?s.replaceAll("(?i)\\bexecute ",""):s;
+			s=(s.toLowerCase().indexOf("exec ")>-1)?s.replaceAll("(?i)\\bexec ",""):s;
+			s=(s.toLowerCase().indexOf("join ")>-1)?s.replaceAll("(?i)\\bjoin ",""):s;
+			s=(s.toLowerCase().indexOf("union ")>-1)?s.replaceAll("(?i)\\bunion ",""):s;
 
-			s=(s.toLowerCase().indexOf("where ")>-1)?s.toLowerCase().replaceAll("where ",""):s;
-			s=(s.toLowerCase().indexOf("insert ")>-1)?s.toLowerCase().replaceAll("insert ",""):s;
-			s=(s.toLowerCase().indexOf("delete ")>-1)?s.toLowerCase().replaceAll("delete ",""):s;
-			s=(s.toLowerCase().indexOf("update ")>-1)?s.toLowerCase().replaceAll(" update ",""):s;
-			s=(s.toLowerCase().indexOf("like ")>-1)?s.toLowerCase().replaceAll("like ",""):s;
+			s=(s.toLowerCase().indexOf("where ")>-1)?s.replaceAll("(?i)\\bwhere ",""):s;
+			s=(s.toLowerCase().indexOf("insert ")>-1)?s.replaceAll("(?i)\\binsert ",""):s;
+			s=(s.toLowerCase().indexOf("delete ")>-1)?s.replaceAll("(?i)\\bdelete ",""):s;
+			s=(s.toLowerCase().indexOf("update ")>-1)?s.replaceAll("(?i)\\bupdate ",""):s;
+			s=(s.toLowerCase().indexOf("like ")>-1)?s.replaceAll("(?i)\\blike ",""):s;
 
-			s=(s.toLowerCase().indexOf("drop ")>-1)?s.toLowerCase().replaceAll("drop ",""):s;
-			s=(s.toLowerCase().indexOf("create ")>-1)?s.toLowerCase().replaceAll("create ",""):s;
-			s=(s.toLowerCase().indexOf("rename ")>-1)?s.toLowerCase().replaceAll("rename ",""):s;
-			s=(s.toLowerCase().indexOf(" count")>-1)?s.toLowerCase().replaceAll(" count",""):s;
-			s=(s.toLowerCase().indexOf(" chr ")>-1)?s.toLowerCase().replaceAll(" chr ",""):s;
+			s=(s.toLowerCase().indexOf("drop ")>-1)?s.replaceAll("(?i)\\bdrop ",""):s;
+			s=(s.toLowerCase().indexOf("create ")>-1)?s.replaceAll("(?i)\\bcreate ",""):s;
+			s=(s.toLowerCase().indexOf("rename ")>-1)?s.replaceAll("(?i)\\brename ",""):s;
+			s=(s.toLowerCase().indexOf(" count")>-1)?s.replaceAll("(?i) count\\b",""):s;
+			s=(s.toLowerCase().indexOf(" chr ")>-1)?s.replaceAll("(?i) chr ",""):s;
 
-			s=(s.toLowerCase().indexOf(" mid ")>-1)?s.toLowerCase().replaceAll(" mid ",""):s;
-			s=(s.toLowerCase().indexOf("truncate ")>-1)?s.toLowerCase().replaceAll("truncate ",""):s;
-			s=(s.toLowerCase().indexOf(" nchar ")>-1)?s.toLowerCase().replaceAll(" nchar ",""):s;
-			s=(s.toLowerCase().indexOf(" char ")>-1)?s.toLowerCase().replaceAll("char ",""):s;
-			s=(s.toLowerCase().indexOf("alter ")>-1)?s.toLowerCase().replaceAll("alter ",""):s;
+			s=(s.toLowerCase().indexOf(" mid ")>-1)?s.replaceAll("(?i) mid ",""):s;
+			s=(s.toLowerCase().indexOf("truncate ")>-1)?s.replaceAll("(?i)\\btruncate ",""):s;
+			s=(s.toLowerCase().indexOf(" nchar ")>-1)?s.replaceAll("(?i) nchar ",""):s;
+			s=(s.toLowerCase().indexOf(" char ")>-1)?s.replaceAll("(?i)\\bchar ",""):s;
+			s=(s.toLowerCase().indexOf("alter ")>-1)?s.replaceAll("(?i)\\balter ",""):s;
 
-			s=(s.toLowerCase().indexOf("cast ")>-1)?s.toLowerCase().replaceAll("cast ",""):s;
-			s=(s.toLowerCase().indexOf("exists ")>-1)?s.toLowerCase().replaceAll("exists ",""):s;
+			s=(s.toLowerCase().indexOf("cast ")>-1)?s.replaceAll("(?i)\\bcast ",""):s;
+			s=(s.toLowerCase().indexOf("exists ")>-1)?s.replaceAll("(?i)\\bexists ",""):s;
 			
 			return unescaped?s:charBean.toChinese(s);
 		}else{
@@ -154,45 +156,45 @@ public final class myreq {
 			s=(s.indexOf("\"")>-1)?s.replaceAll("\"","&quot;"):s;
 
 			//提示信息
-			s=(s.toLowerCase().indexOf(":alert")>-1)?s.toLowerCase().replaceAll(":alert","^"):s;
-			s=(s.toLowerCase().indexOf("alert")>-1)?s.toLowerCase().replaceAll("alert","^"):s;
-			s=(s.toLowerCase().indexOf("prompt")>-1)?s.toLowerCase().replaceAll("prompt","^"):s;
-			s=(s.toLowerCase().indexOf("eval(")>-1)?s.toLowerCase().replaceAll("eval\\(","^"):s;
-			s=(s.toLowerCase().indexOf(":eval")>-1)?s.toLowerCase().replaceAll("eval","^"):s;
+			s=(s.toLowerCase().indexOf(":alert")>-1)?s.replaceAll("(?i):alert\\b","^"):s;
+			s=(s.toLowerCase().indexOf("alert")>-1)?s.replaceAll("(?i)\\balert\\b","^"):s;
+			s=(s.toLowerCase().indexOf("prompt")>-1)?s.replaceAll("(?i)\\bprompt\\b","^"):s;
+			s=(s.toLowerCase().indexOf("eval(")>-1)?s.replaceAll("(?i)\\beval\\(","^"):s;
+			s=(s.toLowerCase().indexOf(":eval")>-1)?s.replaceAll("(?i)(?<=:)eval\\b","^"):s;
 
 			//特殊字符标记
-			s=(s.toLowerCase().indexOf("script")>-1)?s.toLowerCase().replaceAll("script",""):s;
-			s=(s.toLowerCase().indexOf("object")>-1)?s.toLowerCase().replaceAll("object",""):s;
-			s=(s.toLowerCase().indexOf("applet")>-1)?s.toLowerCase().replaceAll("applet",""):s;
-			s=(s.toLowerCase().indexOf("or ")>-1)?s.toLowerCase().replaceAll("or ",""):s;
-			s=(s.toLowerCase().indexOf("and ")>-1)?s.toLowerCase().replaceAll("and ",""):s;
+			s=(s.toLowerCase().indexOf("script")>-1)?s.replaceAll("(?i)\\bscript\\b",""):s;
+			s=(s.toLowerCase().indexOf("object")>-1)?s.replaceAll("(?i)\\bobject\\b",""):s;
+			s=(s.toLowerCase().indexOf("applet")>-1)?s.replaceAll("(?i)\\bapplet\\b",""):s;
+			s=(s.toLowerCase().indexOf("or ")>-1)?s.replaceAll("(?i)\\bor ",""):s;
+			s=(s.toLowerCase().indexOf("and ")>-1)?s.replaceAll("(?i)\\band ",""):s;
 
-			s=(s.toLowerCase().indexOf("select ")>-1)?s.toLowerCase().replaceAll("select ",""):s;
-			s=(s.toLowerCase().indexOf("execute ")>-1)?s.toLowerCase().replaceAll("execute ",""):s;
-			s=(s.toLowerCase().indexOf("exec ")>-1)?s.toLowerCase().replaceAll("exec ",""):s;
-			s=(s.toLowerCase().indexOf("join ")>-1)?s.toLowerCase().replaceAll("join ",""):s;
-			s=(s.toLowerCase().indexOf("union ")>-1)?s.toLowerCase().replaceAll("union ",""):s;
+			s=(s.toLowerCase().indexOf("select ")>-1)?s.replaceAll("(?i)\\bselect ",""):s;
+			s=(s.toLowerCase().indexOf("execute ")>-1)?s.replaceAll("(?i)\\bexecute ",""):s;
+			s=(s.toLowerCase().indexOf("exec ")>-1)?s.replaceAll("(?i)\\bexec ",""):s;
+			s=(s.toLowerCase().indexOf("join ")>-1)?s.replaceAll("(?i)\\bjoin ",""):s;
+			s=(s.toLowerCase().indexOf("union ")>-1)?s.replaceAll("(?i)\\bunion ",""):s;
 
-			s=(s.toLowerCase().indexOf("where ")>-1)?s.toLowerCase().replaceAll("where ",""):s;
-			s=(s.toLowerCase().indexOf("insert ")>-1)?s.toLowerCase().replaceAll("insert ",""):s;
-			s=(s.toLowerCase().indexOf("delete ")>-1)?s.toLowerCase().replaceAll("delete ",""):s;
-			s=(s.toLowerCase().indexOf("update ")>-1)?s.toLowerCase().replaceAll(" update ",""):s;
-			s=(s.toLowerCase().indexOf("like ")>-1)?s.toLowerCase().replaceAll("like ",""):s;
+			s=(s.toLowerCase().indexOf("where ")>-1)?s.replaceAll("(?i)\\bwhere ",""):s;
+			s=(s.toLowerCase().indexOf("insert ")>-1)?s.replaceAll("(?i)\\binsert ",""):s;
+			s=(s.toLowerCase().indexOf("delete ")>-1)?s.replaceAll("(?i)\\bdelete ",""):s;
+			s=(s.toLowerCase().indexOf("update ")>-1)?s.replaceAll("(?i)\\bupdate ",""):s;
+			s=(s.toLowerCase().indexOf("like ")>-1)?s.replaceAll("(?i)\\blike ",""):s;
 
-			s=(s.toLowerCase().indexOf("drop ")>-1)?s.toLowerCase().replaceAll("drop ",""):s;
-			s=(s.toLowerCase().indexOf("create ")>-1)?s.toLowerCase().replaceAll("create ",""):s;
-			s=(s.toLowerCase().indexOf("rename ")>-1)?s.toLowerCase().replaceAll("rename ",""):s;
-			s=(s.toLowerCase().indexOf(" count")>-1)?s.toLowerCase().replaceAll(" count",""):s;
-			s=(s.toLowerCase().indexOf(" chr ")>-1)?s.toLowerCase().replaceAll(" chr ",""):s;
+			s=(s.toLowerCase().indexOf("drop ")>-1)?s.replaceAll("(?i)\\bdrop ",""):s;
+			s=(s.toLowerCase().indexOf("create ")>-1)?s.replaceAll("(?i)\\bcreate ",""):s;
+			s=(s.toLowerCase().indexOf("rename ")>-1)?s.replaceAll("(?i)\\brename ",""):s;
+			s=(s.toLowerCase().indexOf(" count")>-1)?s.replaceAll("(?i) count\\b",""):s;
+			s=(s.toLowerCase().indexOf(" chr ")>-1)?s.replaceAll("(?i) chr ",""):s;
 
-			s=(s.toLowerCase().indexOf(" mid ")>-1)?s.toLowerCase().replaceAll(" mid ",""):s;
-			s=(s.toLowerCase().indexOf("truncate ")>-1)?s.toLowerCase().replaceAll("truncate ",""):s;
-			s=(s.toLowerCase().indexOf(" nchar ")>-1)?s.toLowerCase().replaceAll(" nchar ",""):s;
-			s=(s.toLowerCase().indexOf(" char ")>-1)?s.toLowerCase().replaceAll("char ",""):s;
-			s=(s.toLowerCase().indexOf("alter ")>-1)?s.toLowerCase().replaceAll("alter ",""):s;
+			s=(s.toLowerCase().indexOf(" mid ")>-1)?s.replaceAll("(?i) mid ",""):s;
+			s=(s.toLowerCase().indexOf("truncate ")>-1)?s.replaceAll("(?i)\\btruncate ",""):s;
+			s=(s.toLowerCase().indexOf(" nchar ")>-1)?s.replaceAll("(?i) nchar ",""):s;
+			s=(s.toLowerCase().indexOf(" char ")>-1)?s.replaceAll("(?i)\\bchar ",""):s;
+			s=(s.toLowerCase().indexOf("alter ")>-1)?s.replaceAll("(?i)\\balter ",""):s;
 
-			s=(s.toLowerCase().indexOf("cast ")>-1)?s.toLowerCase().replaceAll("cast ",""):s;
-			s=(s.toLowerCase().indexOf("exists ")>-1)?s.toLowerCase().replaceAll("exists ",""):s;
+			s=(s.toLowerCase().indexOf("cast ")>-1)?s.replaceAll("(?i)\\bcast ",""):s;
+			s=(s.toLowerCase().indexOf("exists ")>-1)?s.replaceAll("(?i)\\bexists ",""):s;
 			
 			return unescaped?s:charBean.toChinese(s);
 		}else{
@@ -207,7 +209,7 @@ public final class myreq {
 		String skey,snew1,snew2;
 		
 		n1=s.indexOf("!^");
-		n2=s.indexOf("^!");
+		n2=s.indexOf("^!",n1+2);
 		
 		while(n1>-1 && n2>-1){
 			skey=s.substring(n1+2,n2);
@@ -219,7 +221,7 @@ public final class myreq {
 			s=snew1+skey+snew2;
 			
 			n1=s.indexOf("!^");
-			n2=s.indexOf("^!");
+			n2=s.indexOf("^!",n1+2);
 		}
 		return s;
 	}
@@ -233,38 +235,38 @@ public final class myreq {
 			s=(s.indexOf("<")>-1)?s.replaceAll("<","&lt;"):s;
 			s=(s.indexOf(">")>-1)?s.replaceAll(">","&gt;"):s;
 
-			s=(s.toLowerCase().indexOf("script")>-1)?s.toLowerCase().replaceAll("script",""):s;
-			s=(s.toLowerCase().indexOf("object")>-1)?s.toLowerCase().replaceAll("object",""):s;
-			s=(s.toLowerCase().indexOf("applet")>-1)?s.toLowerCase().replaceAll("applet",""):s;
-			s=(s.toLowerCase().indexOf("or ")>-1)?s.toLowerCase().replaceAll("or ",""):s;
-			s=(s.toLowerCase().indexOf("and ")>-1)?s.toLowerCase().replaceAll("and ",""):s;
+			s=(s.toLowerCase().indexOf("script")>-1)?s.replaceAll("(?i)\\bscript\\b",""):s;
+			s=(s.toLowerCase().indexOf("object")>-1)?s.replaceAll("(?i)\\bobject\\b",""):s;
+			s=(s.toLowerCase().indexOf("applet")>-1)?s.replaceAll("(?i)\\bapplet\\b",""):s;
+			s=(s.toLowerCase().indexOf("or ")>-1)?s.replaceAll("(?i)\\bor ",""):s;
+			s=(s.toLowerCase().indexOf("and ")>-1)?s.replaceAll("(?i)\\band ",""):s;
 
-			s=(s.toLowerCase().indexOf("select ")>-1)?s.toLowerCase().replaceAll("select ",""):s;
-			s=(s.toLowerCase().indexOf("execute ")>-1)?s.toLowerCase().replaceAll("execute ",""):s;
-			s=(s.toLowerCase().indexOf("exec ")>-1)?s.toLowerCase().replaceAll("exec ",""):s;
-			s=(s.toLowerCase().indexOf("join ")>-1)?s.toLowerCase().replaceAll("join ",""):s;
-			s=(s.toLowerCase().indexOf("union ")>-1)?s.toLowerCase().replaceAll("union ",""):s;
+			s=(s.toLowerCase().indexOf("select ")>-1)?s.replaceAll("(?i)\\bselect ",""):s;
+			s=(s.toLowerCase().indexOf("execute ")>-1)?s.replaceAll("(?i)\\bexecute ",""):s;
+			s=(s.toLowerCase().indexOf("exec ")>-1)?s.replaceAll("(?i)\\bexec ",""):s;
+			s=(s.toLowerCase().indexOf("join ")>-1)?s.replaceAll("(?i)\\bjoin ",""):s;
+			s=(s.toLowerCase().indexOf("union ")>-1)?s.replaceAll("(?i)\\bunion ",""):s;
 
-			s=(s.toLowerCase().indexOf("where ")>-1)?s.toLowerCase().replaceAll("where ",""):s;
-			s=(s.toLowerCase().indexOf("insert ")>-1)?s.toLowerCase().replaceAll("insert ",""):s;
-			s=(s.toLowerCase().indexOf("delete ")>-1)?s.toLowerCase().replaceAll("delete ",""):s;
-			s=(s.toLowerCase().indexOf("update ")>-1)?s.toLowerCase().replaceAll(" update ",""):s;
-			s=(s.toLowerCase().indexOf("like ")>-1)?s.toLowerCase().replaceAll("like ",""):s;
+			s=(s.toLowerCase().indexOf("where ")>-1)?s.replaceAll("(?i)\\bwhere ",""):s;
+			s=(s.toLowerCase().indexOf("insert ")>-1)?s.replaceAll("(?i)\\binsert ",""):s;
+			s=(s.toLowerCase().indexOf("delete ")>-1)?s.replaceAll("(?i)\\bdelete ",""):s;
+			s=(s.toLowerCase().indexOf("update ")>-1)?s.replaceAll("(?i)\\bupdate ",""):s;
+			s=(s.toLowerCase().indexOf("like ")>-1)?s.replaceAll("(?i)\\blike ",""):s;
 
-			s=(s.toLowerCase().indexOf("drop ")>-1)?s.toLowerCase().replaceAll("drop ",""):s;
-			s=(s.toLowerCase().indexOf("create ")>-1)?s.toLowerCase().replaceAll("create ",""):s;
-			s=(s.toLowerCase().indexOf("rename ")>-1)?s.toLowerCase().replaceAll("rename ",""):s;
-			s=(s.toLowerCase().indexOf(" count")>-1)?s.toLowerCase().replaceAll(" count",""):s;
-			s=(s.toLowerCase().indexOf(" chr ")>-1)?s.toLowerCase().replaceAll(" chr ",""):s;
+			s=(s.toLowerCase().indexOf("drop ")>-1)?s.replaceAll("(?i)\\bdrop ",""):s;
+			s=(s.toLowerCase().indexOf("create ")>-1)?s.replaceAll("(?i)\\bcreate ",""):s;
+			s=(s.toLowerCase().indexOf("rename ")>-1)?s.replaceAll("(?i)\\brename ",""):s;
+			s=(s.toLowerCase().indexOf(" count")>-1)?s.replaceAll("(?i) count\\b",""):s;
+			s=(s.toLowerCase().indexOf(" chr ")>-1)?s.replaceAll("(?i) chr ",""):s;
 
-			s=(s.toLowerCase().indexOf(" mid ")>-1)?s.toLowerCase().replaceAll(" mid ",""):s;
-			s=(s.toLowerCase().indexOf("truncate ")>-1)?s.toLowerCase().replaceAll("truncate ",""):s;
-			s=(s.toLowerCase().indexOf(" nchar ")>-1)?s.toLowerCase().replaceAll(" nchar ",""):s;
-			s=(s.toLowerCase().indexOf(" char ")>-1)?s.toLowerCase().replaceAll("char ",""):s;
-			s=(s.toLowerCase().indexOf("alter ")>-1)?s.toLowerCase().replaceAll("alter ",""):s;
+			s=(s.toLowerCase().indexOf(" mid ")>-1)?s.replaceAll("(?i) mid ",""):s;
+			s=(s.toLowerCase().indexOf("truncate ")>-1)?s.replaceAll("(?i)\\btruncate ",""):s;
+			s=(s.toLowerCase().indexOf(" nchar ")>-1)?s.replaceAll("(?i) nchar ",""):s;
+			s=(s.toLowerCase().indexOf(" char ")>-1)?s.replaceAll("(?i)\\bchar ",""):s;
+			s=(s.toLowerCase().indexOf("alter ")>-1)?s.replaceAll("(?i)\\balter ",""):s;
 
-			s=(s.toLowerCase().indexOf("cast ")>-1)?s.toLowerCase().replaceAll("cast ",""):s;
-			s=(s.toLowerCase().indexOf("exists ")>-1)?s.toLowerCase().replaceAll("exists ",""):s;
+			s=(s.toLowerCase().indexOf("cast ")>-1)?s.replaceAll("(?i)\\bcast ",""):s;
+			s=(s.toLowerCase().indexOf("exists ")>-1)?s.replaceAll("(?i)\\bexists ",""):s;
 			
 			return unescaped?s:charBean.toChinese(s);
 		}else{
@@ -370,7 +372,7 @@ public final class myreq {
 		while (lastPos < src.length()) {
 		pos = src.indexOf("%", lastPos);
 		if (pos == lastPos) {
-		if (pos + 1 < src.length() && src.charAt(pos + 1) == 'u') {
+		if (pos + 1 < src.length() && src.charAt(pos + 1) == 'u' && src.substring(pos + 2, Math.min(pos + 6, src.length())).matches("[0-9a-fA-F]{4}")) {
 		ch = (char) Integer.parseInt(src
 		.substring(pos + 2, pos + 6), 16);
 		tmp.append(ch);
@@ -383,7 +385,7 @@ public final class myreq {
 		lastPos = pos + 3;
 
 		}catch(Exception e){ 
-		// 如果%后面不是两个Hex值，则发生异常时还是显示%字符
+		// 如果%后面不是两个Hex值(或%u后面不是四个)，则发生异常时还是显示%字符
 		ch=src.charAt(pos);
 		tmp.append(ch);
 		lastPos=pos+1;
@@ -523,18 +525,18 @@ public final class myreq {
  
  	    if (pos == lastPos) {
  		//如果是$u开头
- 		if (pos + 1 < src.length() && src.charAt(pos + 1) == 'u') {
+ 		if (pos + 1 < src.length() && src.charAt(pos + 1) == 'u' && src.substring(pos + 2, Math.min(pos + 6, src.length())).matches("[0-9a-fA-F]{4}")) {
  		    ch = (char) Integer.parseInt(src.substring(pos + 2, pos + 6), 16);
  		    tmp.append(ch);
  		    lastPos = pos + 6;	
  		} else {
- 		    //否则就是%
+ 		    //否则就是%, 或后面不是四个Hex值的$u
  		 	try {	
  			ch = (char) Integer.parseInt(src.substring(pos + 1, pos + 3), 16);
  			tmp.append(ch);
  			lastPos = pos + 3;	
  		    } catch (Exception e) {
- 		    //如果%后面不是两个Hex值，则发生异常时还是显示%字符
+ 		    //如果%(或$)后面不是两个Hex值，则发生异常时还是显示该字符
    		       ch=src.charAt(pos);
  		       tmp.append(ch); 
                        lastPos=pos+1;

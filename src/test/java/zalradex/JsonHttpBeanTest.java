@@ -69,6 +69,14 @@ public class JsonHttpBeanTest {
         assertEquals("{\"bus\":[{\"act\":\"search\",\"des\":\"search\"}],\"pages\":[{\"pno\":\"3\",\"psize\":\"5\","
                 + "\"tsize\":\"-1\"}]," + datas, b.getPostJsonData("a1", "t1", "m1"));
         assertEquals("{\"bus\":[{\"act\":\"edit\",\"des\":\"edit\"}]," + datas, b.getEditPostJsonData("a1", "t1", "m1"));
+        // a value with a quote or a backslash stays one JSON string
+        b.addSearchField("note", "say \"hi\" C:\\", "S");
+        assertEquals("say \"hi\" C:\\", net.sf.json.JSONObject.fromObject(b.getPostJsonData())
+                .getJSONArray("datas").getJSONObject(0).getString("note"));
+        // cleared: no search fields, the datas object is closed
+        b.clearParam();
+        assertEquals("[{\"appid\":\"\",\"apptime\":\"\",\"md5\":\"\"}]",
+                net.sf.json.JSONObject.fromObject(b.getEditPostJsonData()).getString("datas"));
     }
 
     @Test
@@ -120,6 +128,17 @@ public class JsonHttpBeanTest {
         assertEquals("71", b.getString("norgno"));
         assertEquals("2", b.getExtFieldValue("tsize"));
         assertEquals("2", b.getExtFieldValue("pnum"));
+
+        // &, +, % and = in the JSON reach the service as they are
+        jsonHttpBean s = bean();
+        s.addSearchField("susernameen", "dan", "S");
+        s.addSearchField("susernamecn", "C&A 5+5=10%", "S");
+        s.addSearchField("norgno", "73", "S");
+        assertTrue(s.parseJsonData(s.postJsonDataToUrl(SAVE, s.getEditPostJsonData())));
+        b = bean();
+        b.addSearchField("norgno", "73", "S");
+        assertTrue(b.parseJsonData(b.postJsonDataToUrl(LIST, b.getPostJsonData())));
+        assertEquals("C&A 5+5=10%", b.getString("susernamecn"));
     }
 
     @Test

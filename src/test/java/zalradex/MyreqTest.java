@@ -42,8 +42,10 @@ public class MyreqTest {
         String marks = iso("张三 <b>\"x\" & $y\\");
         assertEquals("张三 &lt;b&gt;&quot;x&quot; &amp; y", myreq.toCnFilter(marks));
         assertEquals(myreq.toCnFilter(marks), myreq.toCnFilterPath(marks));
-        // a keyword lower-cases the whole text
-        assertEquals("name='a' 1=1 ^(1)", myreq.toCnFilter("Name='a' OR 1=1 <script>alert(1)</script>"));
+        // keywords go as whole words; the rest of the text keeps its case and its words
+        assertEquals("Name='a' 1=1 ^(1)", myreq.toCnFilter("Name='a' OR 1=1 <script>alert(1)</script>"));
+        assertEquals("Brand Price for Ирина", myreq.toCnFilter(iso("Brand and Price for Ирина")));
+        assertEquals("Objective for Ирина", myreq.toCnNoKey(iso("Objective for Ирина")));
         // $u text is unescaped and not re-decoded
         assertEquals("张三&lt;i&gt;", myreq.toCnFilter(myreq.tchEscape("张三<i>")));
         assertEquals("张三&\"q\" &lt;i&gt; x", myreq.toCnNoKey(iso("张三&\"q\" <i> Select x")));
@@ -71,6 +73,9 @@ public class MyreqTest {
         // a % without two hex digits stays as it is
         assertEquals("100%zz%", myreq.unescape("100%zz%"));
         assertEquals("100%zz%", myreq.tchUnescape("100%zz%"));
+        // nor a %u or $u without four
+        assertEquals("50%use", myreq.unescape("50%use"));
+        assertEquals("pay 5$usd", myreq.toCnFilter("pay 5$usd"));
         assertEquals("", myreq.escape(""));
 
         assertEquals("=ADNlIWYwQTJ", myreq.tchcape("ab"));

@@ -303,7 +303,8 @@ public class dateBean {
 
     /**
      * Returns digits only, e.g. "2003-12-9 8:41:40" gives "20031209084140". Strings of 6 to 10
-     * characters are treated as dates and get midnight appended. Null returns "".
+     * characters are treated as dates and get midnight appended. Null or text that does not parse
+     * returns "".
      */
     public static String formatDateToYYYYMMDDHHMMSS(String sDate) {
         String strdate = "";
@@ -319,6 +320,7 @@ public class dateBean {
             now = df.parse(sDate);
         } catch (Exception e) {
             System.out.print("日期转化失败!" + e.getMessage());
+            return strdate;
         }
         // Date.getYear counts from 1900 and getMonth from zero, hence the offsets.
         int year = now.getYear() + 1900;

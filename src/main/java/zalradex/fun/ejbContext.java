@@ -89,6 +89,7 @@ public class ejbContext {
         catch( Exception e ) {
           System.out.println( "获取jNdi:"+jndiname+"出错！"+e.getMessage() );
           JNDI_ref = null;
+          try { if (context != null) context.close(); } catch (Exception ce) { }
         }
         return JNDI_ref;
       }

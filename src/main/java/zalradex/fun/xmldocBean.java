@@ -81,6 +81,7 @@ public class xmldocBean {
 			for (int j = 0; j < subLinks.getLength(); j++) {
                     Element subLink = (Element) subLinks.item(j);
 				Items.add(subLink.getAttribute(Attribute));
+				bRe = true;
 			}
 		}
 	}
@@ -88,6 +89,10 @@ public class xmldocBean {
 	return bRe;
 
 }
+    public Vector getItems() {
+        return Items;
+    }
+
     public static void main(String[] args) {
         new xmldocBean();
     }

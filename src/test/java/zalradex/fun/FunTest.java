@@ -2,7 +2,6 @@ package zalradex.fun;
 
 import static org.junit.Assert.*;
 
-import java.lang.reflect.Field;
 import java.math.BigDecimal;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
@@ -57,6 +56,7 @@ public class FunTest {
         assertNull(dateBean.StrtoCalendar(null));
         assertEquals("", dateBean.formatDateToString(null));
         assertEquals("", dateBean.formatDateToYYYYMMDDHHMMSS(null));
+        assertEquals("", dateBean.formatDateToYYYYMMDDHHMMSS("20031209"));
     }
 
     @Test
@@ -102,11 +102,10 @@ public class FunTest {
         assertFalse(x.setDocStringData("<ds>"));   // a failed parse keeps the last document
         assertEquals("10", x.getXMLValue("v"));
         assertEquals("", x.getXMLValue("e"));
-        x.getAttributeItems("grp", "item", "k");
-        // Items has no getter: nested grp elements list "b" twice, a missing attribute gives ""
-        Field f = xmldocBean.class.getDeclaredField("Items");
-        f.setAccessible(true);
-        assertEquals(Arrays.asList("a", "b", "b", ""), f.get(x));
+        assertTrue(x.getAttributeItems("grp", "item", "k"));
+        // nested grp elements list "b" twice, a missing attribute gives ""
+        assertEquals(Arrays.asList("a", "b", "b", ""), x.getItems());
+        assertFalse(x.getAttributeItems("grp", "none", "k"));
     }
 
     @Test
