@@ -15,7 +15,7 @@ import org.springframework.mock.web.MockHttpServletRequest;
 import zalradex.db.server.queryBean;
 import zalradex.fun.ejbContext;
 
-/** Job 12: jsonHttpBean against the JSON service stand-in on table t_json_user. */
+/** jsonHttpBean against the JSON service stand-in on table t_json_user. */
 public class JsonHttpBeanTest {
     static final String LIST = "/webjjwap/service/t_user_jsonlist.jsp";
     static final String SAVE = "/webjjwap/service/t_user_jsonsave.jsp";

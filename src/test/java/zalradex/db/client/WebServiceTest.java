@@ -21,7 +21,7 @@ import dbservice.DbServiceStandIn;
 import zalradex.db.comm.Direction;
 import zalradex.db.comm.pageRowSet;
 
-/** Job 10: the ...ByWebService calls through Axis to the dbService stand-in. */
+/** The ...ByWebService calls through Axis to the dbService stand-in. */
 public class WebServiceTest {
     private static DbServiceStandIn service;
     private static String url;

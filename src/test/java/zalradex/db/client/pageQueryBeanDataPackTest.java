@@ -15,7 +15,7 @@ import tchpub.service.dbPost;
 import zalradex.db.comm.connBean;
 import zalradex.db.comm.pageRowSet;
 
-/** JOBS.md job 11: data packs through tchpub.service.dbPost and the data-pack stand-in. */
+/** Data packs through tchpub.service.dbPost and the data-pack stand-in. */
 public class pageQueryBeanDataPackTest {
 
     private static final String NAME = "\u5f20\u4e09 & <x>"; // 张三 & <x>

@@ -31,7 +31,7 @@ import zalradex.db.comm.sqlEjbParams;
 import zalradex.fun.ejbContext;
 
 /**
- * Job 13: remote calls over RMI-IIOP, GlassFish ORB on 127.0.0.1, the beans deployed on the
+ * Remote calls over RMI-IIOP, GlassFish ORB on 127.0.0.1, the beans deployed on the
  * container stand-in and tied to the server ORB by its setORB hook. The generated stubs are only
  * used when com.sun.corba.ee.ORBUseDynamicStub=false is set before the ORB classes load, so that
  * part runs in a JVM of its own (main below); the homes have no generated stub and are reached
