@@ -1,7 +1,9 @@
 package zalradex.db.client;
 
 import java.sql.Date;
+import java.sql.Types;
 
+import zalradex.db.comm.Direction;
 import zalradex.db.server.procBean;
 import zalradex.fun.dateBean;
 import zalradex.fun.ejbContext;
@@ -37,15 +39,15 @@ public class errorlogbean {
       long nuserid=0;
       Date dsearchdate =dateBean.strToSqlDate("");
 
-      proc.addParam("lvnno",nuserid,-5,2);
-      proc.addParam("lvsmethod",smethod,12,0);
-      proc.addParam("lvserror",ssql,12,0);
-      proc.addParam("lvnuserid",nuserid,-5,0);
-      proc.addParam("lvsuserlogin","TCHEJB",12,0);
-      proc.addParam("lvderrordate",dsearchdate,91,0);
-      proc.addParam("nErrorLevel",nErrorLevel,-5,0);
+      proc.addParam("lvnno",nuserid,Types.BIGINT,Direction.INOUT);
+      proc.addParam("lvsmethod",smethod,Types.VARCHAR,Direction.IN);
+      proc.addParam("lvserror",ssql,Types.VARCHAR,Direction.IN);
+      proc.addParam("lvnuserid",nuserid,Types.BIGINT,Direction.IN);
+      proc.addParam("lvsuserlogin","TCHEJB",Types.VARCHAR,Direction.IN);
+      proc.addParam("lvderrordate",dsearchdate,Types.DATE,Direction.IN);
+      proc.addParam("nErrorLevel",nErrorLevel,Types.BIGINT,Direction.IN);
 
-      proc.addParam("lv_ProcMode","PMINSERT",12,0);
+      proc.addParam("lv_ProcMode","PMINSERT",Types.VARCHAR,Direction.IN);
 
       proc.executeProc();
 

@@ -12,6 +12,7 @@ import javax.servlet.http.HttpSession;
 
 import net.sf.json.util.JSONUtils;
 
+import zalradex.db.comm.GridInputType;
 import zalradex.db.comm.ResultSetWrapper;
 import zalradex.db.comm.gridField;
 import zalradex.db.comm.gridFields;
@@ -2155,8 +2156,8 @@ public final class pageQueryBean extends pageBean {
         html.append("<td colspan=\"2\" id=\'").append(tb).append("_ssorzd_checkbox\'>");
         String tempColumnStr = "";
         for (int i = 0; i < getGridFields().getCount(); i++) {
-          gridField teGf = (gridField) this.getGridFields().getGridFieldAt(i);
-          if (teGf.getGridInputType() != 3) {
+          gridField teGf = this.getGridFields().getGridFieldAt(i);
+          if (teGf.getGridInputType() != GridInputType.NODISPLAY) {
             if (tempColumnStr == "") {
               tempColumnStr = teGf.getName().toString().toLowerCase();
             }
@@ -2277,8 +2278,8 @@ public final class pageQueryBean extends pageBean {
         }
         
         for (int i = 0; i < getGridFields().getCount(); i++) {
-        	 if (this.getGridFields().getGridFieldAt(i).getGridInputType() != 3 &&
-                  this.getGridFields().getGridFieldAt(i).getGridInputType() != 4
+        	 if (this.getGridFields().getGridFieldAt(i).getGridInputType() != GridInputType.NODISPLAY &&
+                  this.getGridFields().getGridFieldAt(i).getGridInputType() != GridInputType.INITNODISPLAY
                  ) {
                 opration_col_int++;
                 if ((opration_col_int==this.getOptioncolsint())&&this.getIsOptionShow()) {
@@ -2484,7 +2485,7 @@ public final class pageQueryBean extends pageBean {
         //--------------- 计算宽度 ------------------------------//
         int nshow = 0;
         for(int i=0;i<getGridFields().getCount();i++) {
-          if(this.getGridFields().getGridFieldAt(i).getGridInputType() != 3) 
+          if(this.getGridFields().getGridFieldAt(i).getGridInputType() != GridInputType.NODISPLAY) 
         	    ++nshow;
         }
         html.append(" var nw=myclientWidth/").append(nshow).append(";  \n ");
@@ -2495,7 +2496,7 @@ public final class pageQueryBean extends pageBean {
 	    if(this.drawBox) 
 		    html.append("  sm, \n");
 	    for (int i = 0; i < getGridFields().getCount(); i++) {
-			if(this.getGridFields().getGridFieldAt(i).getGridInputType() != 3) {
+			if(this.getGridFields().getGridFieldAt(i).getGridInputType() != GridInputType.NODISPLAY) {
 				html.append("{header:\"").append(this.getGridFields().getGridFieldAt(i).getCaption()).append("\",width:");
 				if(this.getGridFields().getGridFieldAt(i).getCaption().indexOf("身份")>-1) {
 					html.append(120);
@@ -2505,7 +2506,7 @@ public final class pageQueryBean extends pageBean {
 				html.append(",sortable: true").append(",");
 				      
 			    //隐藏列
-			    if(this.getGridFields().getGridFieldAt(i).getGridInputType()==4) {
+			    if(this.getGridFields().getGridFieldAt(i).getGridInputType()==GridInputType.INITNODISPLAY) {
 			        html.append("hidden:true,");
 			    }
 			    String sType="";
@@ -2723,8 +2724,8 @@ public final class pageQueryBean extends pageBean {
           for (int i = 0; i < n; i++) {
             gField = this.getGridFields().getGridFieldAt(i);
             if (
-                this.getGridFields().getGridFieldAt(i).getGridInputType() != 3 &&
-                this.getGridFields().getGridFieldAt(i).getGridInputType() != 4
+                this.getGridFields().getGridFieldAt(i).getGridInputType() != GridInputType.NODISPLAY &&
+                this.getGridFields().getGridFieldAt(i).getGridInputType() != GridInputType.INITNODISPLAY
                 )
             {
               opration_col_int++;
@@ -2871,9 +2872,9 @@ public final class pageQueryBean extends pageBean {
           gField = this.getGridFields().getGridFieldAt(i);
           if (
               this.getGridFields().getGridFieldAt(i).getGridInputType() !=
-              3 &&
+              GridInputType.NODISPLAY &&
               this.getGridFields().getGridFieldAt(i).getGridInputType() !=
-              4
+              GridInputType.INITNODISPLAY
               ) {
             opration_col_int++;
                 if ((opration_col_int==this.getOptioncolsint())&&this.getIsOptionShow()) {
@@ -2940,8 +2941,8 @@ public final class pageQueryBean extends pageBean {
 
             //空值输出&nbsp;占格
             if (this.isBlankSpace &&
-                gField.getGridInputType() != 3 &&
-                gField.getGridInputType() != 4 &&
+                gField.getGridInputType() != GridInputType.NODISPLAY &&
+                gField.getGridInputType() != GridInputType.INITNODISPLAY &&
                 (svalue == null || svalue.equals("") )) {
               svalue =
                   "&nbsp;";
@@ -3010,8 +3011,8 @@ public final class pageQueryBean extends pageBean {
                     html.append("<a href='").append(href).append("'>");
                 }
                 if (this.isBlankSpace &&
-                    gField.getGridInputType() != 3 &&
-                    gField.getGridInputType() != 4 &&
+                    gField.getGridInputType() != GridInputType.NODISPLAY &&
+                    gField.getGridInputType() != GridInputType.INITNODISPLAY &&
                     (svalue == null || svalue.equals("") )) {
                   svalue =
                       "&nbsp;";
@@ -3114,9 +3115,9 @@ public final class pageQueryBean extends pageBean {
                 gField = this.getGridFields().getGridFieldAt(i);
                 if (
                     gField.getGridInputType() !=
-                    3 &&
+                    GridInputType.NODISPLAY &&
                     gField.getGridInputType() !=
-                    4
+                    GridInputType.INITNODISPLAY
                     ) {
               opration_col_int++;
                     if ((opration_col_int==this.getOptioncolsint())&&this.getIsOptionShow()) {
@@ -3248,9 +3249,9 @@ public final class pageQueryBean extends pageBean {
 	      gField = this.getGridFields().getGridFieldAt(i);
 	      if (
 	          this.getGridFields().getGridFieldAt(i).getGridInputType() !=
-	          3 &&
+	          GridInputType.NODISPLAY &&
 	          this.getGridFields().getGridFieldAt(i).getGridInputType() !=
-	          4
+	          GridInputType.INITNODISPLAY
 	          ) {
 	        opration_col_int++;
 	
@@ -3299,8 +3300,8 @@ public final class pageQueryBean extends pageBean {
 	            html.append("<a href='").append(href).append("'>");
 	        }
 	        if (this.isBlankSpace &&
-	            gField.getGridInputType() != 3 &&
-	            gField.getGridInputType() != 4 &&
+	            gField.getGridInputType() != GridInputType.NODISPLAY &&
+	            gField.getGridInputType() != GridInputType.INITNODISPLAY &&
 	            (svalue == null || svalue.equals("") )) {
 	          svalue =
 	              "&nbsp;";
@@ -3358,8 +3359,8 @@ public final class pageQueryBean extends pageBean {
 	            html.append("<a href='").append(href).append("'>");
 	        }
 	        if (this.isBlankSpace &&
-	            gField.getGridInputType() != 3 &&
-	            gField.getGridInputType() != 4 &&
+	            gField.getGridInputType() != GridInputType.NODISPLAY &&
+	            gField.getGridInputType() != GridInputType.INITNODISPLAY &&
 	            (svalue == null || svalue.equals("") )) {
 	          svalue =
 	              "&nbsp;";
@@ -3567,7 +3568,7 @@ public final class pageQueryBean extends pageBean {
                 html.append(jsQryOjbName).append(".addField(\"").append(gf.
                         getName()).
                         append("\",").append("\"").append(gf.getCaption()).append("\",");
-                if (gf.getGridInputType()==3)
+                if (gf.getGridInputType()==GridInputType.NODISPLAY)
                   html.append("\"varchar\",\"nodisplay\");\n");
                 else html.append("\"varchar\",\"label\");\n");
         }
@@ -4487,7 +4488,7 @@ private String formatJSData(String s){
 			 }
 			 html.append(sType).append("\",");
 			 
-	         if(teGf.getGridInputType()==3){
+	         if(teGf.getGridInputType()==GridInputType.NODISPLAY){
 	         	html.append("\"v\":\"0\",");
 			 }else{
 			 	html.append("\"v\":\"1\",");

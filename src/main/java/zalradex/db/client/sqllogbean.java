@@ -1,7 +1,9 @@
 package zalradex.db.client;
 
 import java.sql.Date;
+import java.sql.Types;
 
+import zalradex.db.comm.Direction;
 import zalradex.db.server.procBean;
 import zalradex.fun.dateBean;
 import zalradex.fun.ejbContext;
@@ -33,15 +35,15 @@ public class sqllogbean {
       long nuserid=0;
       Date dsearchdate =dateBean.strToSqlDate("");
 
-      proc.addParam("lvnno",nuserid,-5,2);
-      proc.addParam("lvsmethod",smethod,12,0);
-      proc.addParam("lvssql",ssql,12,0);
-      proc.addParam("lvnuserid",nuserid,-5,0);
-      proc.addParam("lvsuserlogin","TCHEJB",12,0);
-      proc.addParam("lvdsearchdate",dsearchdate,91,0);
-      proc.addParam("lvnsearchtime",nsearchtime,-5,0);
+      proc.addParam("lvnno",nuserid,Types.BIGINT,Direction.INOUT);
+      proc.addParam("lvsmethod",smethod,Types.VARCHAR,Direction.IN);
+      proc.addParam("lvssql",ssql,Types.VARCHAR,Direction.IN);
+      proc.addParam("lvnuserid",nuserid,Types.BIGINT,Direction.IN);
+      proc.addParam("lvsuserlogin","TCHEJB",Types.VARCHAR,Direction.IN);
+      proc.addParam("lvdsearchdate",dsearchdate,Types.DATE,Direction.IN);
+      proc.addParam("lvnsearchtime",nsearchtime,Types.BIGINT,Direction.IN);
 
-      proc.addParam("lv_ProcMode","PMINSERT",12,0);
+      proc.addParam("lv_ProcMode","PMINSERT",Types.VARCHAR,Direction.IN);
 
       proc.executeProc();
 

@@ -17,6 +17,7 @@ import org.w3c.dom.NodeList;
 
 import net.sf.json.util.JSONUtils;
 
+import zalradex.db.comm.Direction;
 import zalradex.db.comm.gridField;
 import zalradex.db.comm.gridFields;
 import zalradex.db.comm.sqlEjbParams;
@@ -211,7 +212,7 @@ private void initialize() throws Exception {
  }
 
  public void addParam(String paramname, Object paramvalue, int sqlType) {
-   this.addParam(paramname, paramvalue, sqlType, 0, 0);
+   this.addParam(paramname, paramvalue, sqlType, 0, Direction.IN);
  }
 
  public void addParam(String paramname, int paramvalue, int sqlType, int dir) {

@@ -26,7 +26,7 @@ public sqlParam(String name,Object value,int sqlType, int scale) {
 	this.value=value;
 	this.sqlType=sqlType;
 	this.scale=scale;
-	this.direction=0;
+	this.direction=Direction.IN;
 }
 
 public sqlParam(String name,Object value,int sqlType, int scale , int direction) {

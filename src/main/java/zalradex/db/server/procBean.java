@@ -8,6 +8,7 @@ import java.sql.Types;
 import java.util.Base64;
 
 import zalradex.db.client.errorlogbean;
+import zalradex.db.comm.Direction;
 import zalradex.db.comm.connBean;
 import zalradex.db.comm.sqlEjbParams;
 import zalradex.db.comm.sqlParam;
@@ -104,7 +105,7 @@ public final class procBean extends connBean
      */
      public void addParam(String paramname,Object paramvalue,int sqlType)
      {
-     	addParam(paramname,paramvalue,sqlType,0,0);
+     	addParam(paramname,paramvalue,sqlType,0,Direction.IN);
      }
     /**
      * addParam:添加存储过程的参数
@@ -240,7 +241,7 @@ public final class procBean extends connBean
 								throw new Exception("设置存储过程参数"+param.getName()+"="+param.getValue()+" 出错:"+e.getMessage());
 							}
 						}
-						if (param.getDirection()==2 || param.getDirection()==1)
+						if (param.getDirection()==Direction.INOUT || param.getDirection()==Direction.OUT)
 						{
 							cstmt.registerOutParameter(i+1,param.getSqlType(),param.getScale());
 							
@@ -263,7 +264,7 @@ public final class procBean extends connBean
 					param=procParams.getSqlParamAt(i);
 					if (param!=null)
 					{
-						if (param.getDirection()==2 || param.getDirection()==1)
+						if (param.getDirection()==Direction.INOUT || param.getDirection()==Direction.OUT)
 						{
 							returnParams.addParam(param.getName(),cstmt.getObject(i+1),param.getSqlType());
 						}
@@ -353,10 +354,10 @@ public final class procBean extends connBean
     		proc.setProcName("GA98.UP_PSN_ALTERING");
     		long person_id=41;
     		proc.initParams(4);
-            proc.addParam("lv_person_id",person_id,Types.BIGINT,0);//输入参数
-            proc.addParam("lv_item_altered","文化程度",Types.CHAR,0);//输入参数
-            proc.addParam("lv_pre_material","大专",Types.CHAR,0);//输入参数
-            proc.addParam("lv_post_material","大学",Types.CHAR,0);//输入参数 	
+            proc.addParam("lv_person_id",person_id,Types.BIGINT,Direction.IN);//输入参数
+            proc.addParam("lv_item_altered","文化程度",Types.CHAR,Direction.IN);//输入参数
+            proc.addParam("lv_pre_material","大专",Types.CHAR,Direction.IN);//输入参数
+            proc.addParam("lv_post_material","大学",Types.CHAR,Direction.IN);//输入参数 	
 			proc.executeProc();
 			System.out.println(" up oK !");
     	}
