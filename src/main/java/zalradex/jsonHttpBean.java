@@ -95,7 +95,6 @@ public class jsonHttpBean {
 	}
 
 	public void getFormParamsData(HttpServletRequest hsReq) {
-		StringBuffer spName = new StringBuffer("");
 		Enumeration eFormDataKeys;
 		eFormDataKeys = hsReq.getParameterNames();
 		if (eFormDataKeys!=null){
@@ -108,7 +107,6 @@ public class jsonHttpBean {
 	}
 
 	public void getFormParamsDataToCn(HttpServletRequest hsReq) {
-		StringBuffer spName = new StringBuffer("");
 		Enumeration eFormDataKeys;
 		eFormDataKeys = hsReq.getParameterNames();
 		if (eFormDataKeys!=null){
@@ -121,7 +119,6 @@ public class jsonHttpBean {
 	}
 
 	public void getFormParamsDataCnAll(HttpServletRequest hsReq) {
-		StringBuffer spName = new StringBuffer("");
 		Enumeration eFormDataKeys;
 		eFormDataKeys = hsReq.getParameterNames();
 		if (eFormDataKeys!=null){
@@ -327,8 +324,7 @@ public class jsonHttpBean {
 	 
 	    for (int i = 0; i < resArr.length; i++) {
 	      if ("cupReserved=".equals(resArr[i])) {
-	        String s = resArr[i];
-	        resArr[i] = s + reserved;
+	        resArr[i] = resArr[i] + reserved;
 	      }
 	    }
 	 
@@ -508,7 +504,6 @@ public class jsonHttpBean {
         
         //例二，列表查询
         jsonHttpBean jsonBean1 = new jsonHttpBean();
-        HttpServletRequest x1 = null;
         
         jsonBean1.addSearchField("nno", "110", "S");
         String jsonData1 = jsonBean1.getPostJsonData();

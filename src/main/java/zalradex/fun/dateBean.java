@@ -25,8 +25,7 @@ public class dateBean {
         try {
             java.util.Date d = df.parse(s);
             long dLong = d.getTime();
-            Date sd = new Date(dLong);
-            return sd;
+            return new Date(dLong);
         } catch (Exception e) {
             System.out.println("日期转换出错！" + e.getMessage());
             return null;
@@ -49,8 +48,7 @@ public class dateBean {
         try {
             java.util.Date d = df.parse(s);
             long dLong = d.getTime();
-            Timestamp st = new Timestamp(dLong);
-            return st;
+            return new Timestamp(dLong);
         } catch (Exception e) {
             System.out.println("日期转换出错！" + e.getMessage());
             return null;

@@ -140,8 +140,7 @@ public class ejbContext {
         else if(appServer.equals("WEBSPHERE") ) {
               // The no-argument context takes its settings from system properties and
               // jndi.properties, so appURL is not used in this branch.
-              InitialContext initialContext = new InitialContext();
-              return initialContext;
+              return new InitialContext();
            }
          else if(appServer.equals("JBOSS") ){
                   try 
@@ -167,8 +166,7 @@ public class ejbContext {
 
            }
      else if(appServer.equals("APUSIC") ) {
-           InitialContext initialContext = new InitialContext();
-           return initialContext;
+           return new InitialContext();
        }
 
      else if(appServer.equals("TOMCAT") ) {

@@ -27,8 +27,7 @@ public class typeBean {
      */
     public static BigDecimal strToBigDecimal(String s){
         if (s!=null && s.length()>=1){
-            BigDecimal  result = new BigDecimal(s);
-            return result;
+            return new BigDecimal(s);
         } else {
             return null;
         }

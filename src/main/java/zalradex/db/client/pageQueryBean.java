@@ -3865,7 +3865,6 @@ public final class pageQueryBean extends pageBean {
       String XmlData = null;
 
       XmlData = new String(xmlParams.getBytes("UTF-8"), "ISO8859_1");
-      boolean bRe = false;
       javax.xml.parsers.DocumentBuilderFactory factory=javax.xml.parsers.DocumentBuilderFactory.newInstance();
       factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
       factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);

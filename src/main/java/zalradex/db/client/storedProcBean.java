@@ -132,18 +132,13 @@ private void initialize() throws Exception {
     }
 
     try {
-      Object objRef = JNDI_ref;
-      Object obj = objRef;
-
-      procEjbHomeObject = (procEjbHome) PortableRemoteObject.narrow(obj,
+      procEjbHomeObject = (procEjbHome) PortableRemoteObject.narrow(JNDI_ref,
           procEjbHome.class);
     }
     catch (Exception E) {
       Context context = ejbContext.getInitialContext();
       JNDI_ref = context.lookup("procEjbBean");
-      Object objRef = JNDI_ref;
-      Object obj = objRef;
-      procEjbHomeObject = (procEjbHome) PortableRemoteObject.narrow(obj,
+      procEjbHomeObject = (procEjbHome) PortableRemoteObject.narrow(JNDI_ref,
           procEjbHome.class);
     }
 
@@ -309,7 +304,6 @@ private sqlEjbParams xmlToSqlParams(String xmlParams) throws Exception {
     // each char, so the parser reads the original UTF-8 bytes that the declaration names.
     XmlData = new String(xmlParams.getBytes("UTF-8"), "ISO8859_1");
 
-    boolean bRe = false;
     DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
 
     try {
@@ -399,7 +393,6 @@ private sqlParam getSqlParamByString(String name,
                                        String stype,
                                        String sscale,
                                        String sdir) throws Exception {
-    sqlParam param = null;
     Object value = null;
     // With the default "UTF-8" the parsed string is used as is.
     if (svalue != null && !SYS_LANG.equals("UTF-8")) {
@@ -432,8 +425,7 @@ private sqlParam getSqlParamByString(String name,
       value = svalue;
     }
 
-    param = new sqlParam(name, value, sqlType, scale, dir);
-    return param;
+    return new sqlParam(name, value, sqlType, scale, dir);
   }
 
   /**

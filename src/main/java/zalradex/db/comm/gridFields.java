@@ -123,7 +123,6 @@ public final class gridFields {
 
 	}
 	 public void removeFields(String namestr){
-			 int n = this.count;
 
 		  String[] ary =namestr.split(",");
 		  if (ary != null) {

@@ -77,7 +77,6 @@ public class EJSStatelessprocEjbBeanHomeBean_458dd1aa
     BeanO beanO = null;
     Object result = null;
     boolean caughtThrowable = false;
-    int unusedFlag = 0;
 
     try {
       return (procEjbBeanLocal) super.createWrapper_Local(null);

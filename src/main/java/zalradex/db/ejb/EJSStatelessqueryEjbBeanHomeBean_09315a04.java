@@ -65,7 +65,6 @@ public class EJSStatelessqueryEjbBeanHomeBean_09315a04
     BeanO beanO = null;
     Object result = null;
     boolean caughtThrowable = false;
-    int unusedFlag = 0;
 
     try {
       return (queryEjbBeanLocal) super.createWrapper_Local(null);

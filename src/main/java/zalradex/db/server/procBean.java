@@ -347,7 +347,6 @@ public final class procBean extends connBean
     
     public static void main(String[] args)
     {
-    	boolean nRe= false;
     	procBean proc= new procBean();
     	try
     	{

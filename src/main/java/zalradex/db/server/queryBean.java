@@ -161,8 +161,7 @@ public final class queryBean extends connBean {
 	 *            java.lang.String
 	 */
 	public void addSQL(String sql) {
-		String s = SQL;
-		SQL = s + sql;
+		SQL = SQL + sql;
 	}
 
 	/**
@@ -172,8 +171,7 @@ public final class queryBean extends connBean {
 	 *            java.lang.String
 	 */
 	public void addSql(String sql) {
-		String s = SQL;
-		SQL = s + sql;
+		SQL = SQL + sql;
 	}
 
 	public void clearParam() {
