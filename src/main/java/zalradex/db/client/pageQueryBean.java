@@ -3564,7 +3564,7 @@ public final class pageQueryBean extends pageBean {
             gridField gf = null;
             int ncount = grid_Fields.getCount();
             for (int i = 0; i < ncount; i++) {
-                gf = (gridField) grid_Fields.getGridFieldAt(i);
+                gf = grid_Fields.getGridFieldAt(i);
                 html.append(jsQryOjbName).append(".addField(\"").append(gf.
                         getName()).
                         append("\",").append("\"").append(gf.getCaption()).append("\",");
@@ -3711,7 +3711,7 @@ public final class pageQueryBean extends pageBean {
         prs = new pageRowSet();
         javax.sql.rowset.RowSetMetaDataImpl md = new
                                                      javax.sql.rowset.RowSetMetaDataImpl();
-        org.w3c.dom.Node node_rows = (org.w3c.dom.Node) nolist_rows.item(0);
+        org.w3c.dom.Node node_rows = nolist_rows.item(0);
         md.setColumnCount(node_rows.getChildNodes().getLength());
         for (int i = 0; i < node_rows.getChildNodes().getLength(); i++) {
             org.w3c.dom.Element nolist_row = (org.w3c.dom.Element)
@@ -3732,7 +3732,7 @@ public final class pageQueryBean extends pageBean {
         prs.moveToInsertRow();
         org.w3c.dom.NodeList nolist_records = doc.getElementsByTagName(
                 "ROWDATA");
-        org.w3c.dom.Node node_records = (org.w3c.dom.Node) nolist_records.item(0);
+        org.w3c.dom.Node node_records = nolist_records.item(0);
         for (int j = node_records.getChildNodes().getLength() - 1; j >= 0; j--) {
             org.w3c.dom.Element nolist_record = (org.w3c.dom.Element)
                     node_records.getChildNodes().item(j);
@@ -3763,7 +3763,7 @@ public final class pageQueryBean extends pageBean {
                                 record_value);
                         ByteArrayInputStream inStream =
                                 new ByteArrayInputStream(bytes);
-                        bytes = (byte[]) null;
+                        bytes = null;
                         prs.updateBinaryStream(i + 1, inStream,
                                                     inStream.available());
                         inStream.close();
@@ -4011,7 +4011,7 @@ public final class pageQueryBean extends pageBean {
         prs = new pageRowSet();
         javax.sql.rowset.RowSetMetaDataImpl md = new
                                                      javax.sql.rowset.RowSetMetaDataImpl();
-        org.w3c.dom.Node node_rows = (org.w3c.dom.Node) nolist_rows.item(0);
+        org.w3c.dom.Node node_rows = nolist_rows.item(0);
         md.setColumnCount(node_rows.getChildNodes().getLength());
         for (int i = 0; i < node_rows.getChildNodes().getLength(); i++) {
             org.w3c.dom.Element nolist_row = (org.w3c.dom.Element)
@@ -4032,7 +4032,7 @@ public final class pageQueryBean extends pageBean {
         prs.moveToInsertRow();
         org.w3c.dom.NodeList nolist_records = doc.getElementsByTagName(
                 "ROWDATA");
-        org.w3c.dom.Node node_records = (org.w3c.dom.Node) nolist_records.item(0);
+        org.w3c.dom.Node node_records = nolist_records.item(0);
         for (int j = node_records.getChildNodes().getLength() - 1; j >= 0; j--) {
             org.w3c.dom.Element nolist_record = (org.w3c.dom.Element)node_records.getChildNodes().item(j);
             for (int i = 0; i < node_rows.getChildNodes().getLength(); i++) {
@@ -4062,7 +4062,7 @@ public final class pageQueryBean extends pageBean {
                                 record_value);
                         ByteArrayInputStream inStream =
                                 new ByteArrayInputStream(bytes);
-                        bytes = (byte[]) null;
+                        bytes = null;
                         prs.updateBinaryStream( (i + 1), inStream,
                                                inStream.available());
                         inStream.close();
@@ -4472,7 +4472,7 @@ private String formatJSData(String s){
 	    StringBuffer html = new StringBuffer("");
 		 html.append("\"fields\":[");
 	     for(int i=0;i<this.getGridFields().getCount();i++) {
-	     	 gridField teGf=(gridField)this.getGridFields().getGridFieldAt(i);
+	     	 gridField teGf=this.getGridFields().getGridFieldAt(i);
 	     	 html.append("{\"n\":\"").append(teGf.getName().toString().toLowerCase()).append("\",\"t\":\"");
 			  
 	         String sType="s";//d-日期,t-时间,i-整数,f-浮点,s-字符串
@@ -4516,7 +4516,7 @@ private String formatJSData(String s){
 			 }
 		   html.append("{");
 		     for(int i=0;i<this.getGridFields().getCount();i++) {
-		     	 gridField teGf=(gridField)this.getGridFields().getGridFieldAt(i);
+		     	 gridField teGf=this.getGridFields().getGridFieldAt(i);
 		     	 html.append("\"").append(teGf.getName().toString().toLowerCase()).append("\":");
 		     	 if(this.getGridFields().getGridFieldAt(i).getSqlType()==java.sql.Types.DATE){
 		          	svalue=dateBean.formatSqlDateToShortString(this.getRowSet().getSqlDate8(teGf.getName()));
@@ -4549,7 +4549,7 @@ private String formatJSData(String s){
 		 html.append("{");
 		 if(ard_extFields!=null){
 		      for(int i=0;i<ard_extFields.getCount();i++) {
-		     	 gridField teGf=(gridField)ard_extFields.getGridFieldAt(i);
+		     	 gridField teGf=ard_extFields.getGridFieldAt(i);
 		     	 html.append("\"").append(teGf.getName()).append("\":").append(JSONUtils.quote(teGf.getCaption()));
 	             if(i<ard_extFields.getCount()-1) {
 	     	        html.append(",");

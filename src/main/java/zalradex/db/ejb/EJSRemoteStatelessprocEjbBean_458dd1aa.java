@@ -30,7 +30,7 @@ public class EJSRemoteStatelessprocEjbBean_458dd1aa
 
   public EJSDeployedSupport getDeployedSupport()
   {
-    return (EJSDeployedSupport) container.getEJSDeployedSupport(this);
+    return container.getEJSDeployedSupport(this);
   }
 
   public void putDeployedSupport(EJSDeployedSupport s)
@@ -43,7 +43,7 @@ public class EJSRemoteStatelessprocEjbBean_458dd1aa
   {
     EJSDeployedSupport s = getDeployedSupport();
     boolean  ret  = false;
-    Object[] args = (Object[]) null;
+    Object[] args = null;
     try {
         // Arguments are boxed into the array only when JACC asks for them. Otherwise preInvoke
         // receives null.
@@ -82,7 +82,7 @@ public class EJSRemoteStatelessprocEjbBean_458dd1aa
   {
     EJSDeployedSupport s = getDeployedSupport();
 
-    Object[] args = (Object[]) null;
+    Object[] args = null;
 
     sqlEjbParams ret = null;
 

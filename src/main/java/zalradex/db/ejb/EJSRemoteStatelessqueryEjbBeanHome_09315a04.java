@@ -35,7 +35,7 @@ public class EJSRemoteStatelessqueryEjbBeanHome_09315a04
 
   public EJSDeployedSupport getDeployedSupport()
   {
-    return (EJSDeployedSupport) container.getEJSDeployedSupport(this);
+    return container.getEJSDeployedSupport(this);
   }
 
   public void putDeployedSupport(EJSDeployedSupport s)
@@ -67,7 +67,7 @@ public class EJSRemoteStatelessqueryEjbBeanHome_09315a04
     EJSDeployedSupport s =
       container.getEJSDeployedSupport(this);
 
-    Object[] args = (Object[]) null;
+    Object[] args = null;
 
     try {
         if (container.doesJaccNeedsEJBArguments(this)) {
@@ -112,7 +112,7 @@ public class EJSRemoteStatelessqueryEjbBeanHome_09315a04
     EJSDeployedSupport s =
       container.getEJSDeployedSupport(this);
 
-    Object[] args = (Object[]) null;
+    Object[] args = null;
 
     try {
         if (container.doesJaccNeedsEJBArguments(this)) {
@@ -152,7 +152,7 @@ public class EJSRemoteStatelessqueryEjbBeanHome_09315a04
     EJSDeployedSupport s =
       container.getEJSDeployedSupport(this);
 
-    Object[] args = (Object[]) null;
+    Object[] args = null;
 
     try {
         if (container.doesJaccNeedsEJBArguments(this)) {
@@ -199,7 +199,7 @@ public class EJSRemoteStatelessqueryEjbBeanHome_09315a04
     EJSDeployedSupport s =
       container.getEJSDeployedSupport(this);
 
-    Object[] args = (Object[]) null;
+    Object[] args = null;
 
     try {
         if (container.doesJaccNeedsEJBArguments(this)) {
@@ -243,7 +243,7 @@ public class EJSRemoteStatelessqueryEjbBeanHome_09315a04
     EJSDeployedSupport s =
       container.getEJSDeployedSupport(this);
 
-    Object[] args = (Object[]) null;
+    Object[] args = null;
 
     try {
         if (container.doesJaccNeedsEJBArguments(this)) {

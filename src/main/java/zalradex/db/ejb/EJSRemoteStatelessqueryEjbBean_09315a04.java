@@ -33,7 +33,7 @@ public class EJSRemoteStatelessqueryEjbBean_09315a04
 
   public EJSDeployedSupport getDeployedSupport()
   {
-    return (EJSDeployedSupport) container.getEJSDeployedSupport(this);
+    return container.getEJSDeployedSupport(this);
   }
 
   public void putDeployedSupport(EJSDeployedSupport s)
@@ -52,7 +52,7 @@ public class EJSRemoteStatelessqueryEjbBean_09315a04
   {
     EJSDeployedSupport s = getDeployedSupport();
     pageRowSet result = null;
-    Object[] args = (Object[]) null;
+    Object[] args = null;
     try {
         // The seven arguments are filled in the bean method's parameter order. The int paging
         // values are boxed because the array holds objects.
@@ -93,7 +93,7 @@ public class EJSRemoteStatelessqueryEjbBean_09315a04
   {
     EJSDeployedSupport s = getDeployedSupport();
     pageRowSet result = null;
-    Object[] args = (Object[]) null;
+    Object[] args = null;
     try {
         if (container.doesJaccNeedsEJBArguments(this)) {
             // Eight arguments, in the same order as the method signature.
@@ -130,7 +130,7 @@ public class EJSRemoteStatelessqueryEjbBean_09315a04
   {
     EJSDeployedSupport s = getDeployedSupport();
     pageRowSet result = null;
-    Object[] args = (Object[]) null;
+    Object[] args = null;
     try {
         if (container.doesJaccNeedsEJBArguments(this)) {
             args = new Object[3];
@@ -163,7 +163,7 @@ public class EJSRemoteStatelessqueryEjbBean_09315a04
   {
     EJSDeployedSupport s = getDeployedSupport();
     pageRowSet result = null;
-    Object[] args = (Object[]) null;
+    Object[] args = null;
     try {
         if (container.doesJaccNeedsEJBArguments(this)) {
             args = new Object[3];
@@ -194,7 +194,7 @@ public class EJSRemoteStatelessqueryEjbBean_09315a04
   {
     EJSDeployedSupport s = getDeployedSupport();
     pageRowSet result = null;
-    Object[] args = (Object[]) null;
+    Object[] args = null;
     try {
         if (container.doesJaccNeedsEJBArguments(this)) {
             args = new Object[7];
@@ -232,7 +232,7 @@ public class EJSRemoteStatelessqueryEjbBean_09315a04
     throws RemoteException
   {
     EJSDeployedSupport s = getDeployedSupport();
-    Object[] args = (Object[]) null;
+    Object[] args = null;
     try {
         if (container.doesJaccNeedsEJBArguments(this)) {
             args = new Object[3];

@@ -176,13 +176,13 @@ public class _EJSRemoteStatelessprocEjbBeanHome_458dd1aa_Tie extends ObjectImpl 
 
         // Clearing the delegate after disconnecting makes a second deactivate a no-op.
         if (orb != null) {
-            orb.disconnect((org.omg.CORBA.Object) this);
+            orb.disconnect(this);
             _set_delegate(null);
         }
     }
 
     public Remote getTarget() {
-        return (Remote) target;
+        return target;
     }
 
     public ORB orb() {
@@ -193,7 +193,7 @@ public class _EJSRemoteStatelessprocEjbBeanHome_458dd1aa_Tie extends ObjectImpl 
      * Connecting through the ORB installs the delegate, and _set_delegate then records orb.
      */
     public void orb(ORB orb) {
-        orb.connect((org.omg.CORBA.Object) this);
+        orb.connect(this);
     }
 
     private OutputStream remove__java_lang_Object(InputStream _in, ResponseHandler _rh) throws Throwable {

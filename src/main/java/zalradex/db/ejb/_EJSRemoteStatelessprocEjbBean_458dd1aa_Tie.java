@@ -185,7 +185,7 @@ public class _EJSRemoteStatelessprocEjbBean_458dd1aa_Tie extends ObjectImpl impl
     public void deactivate() {
         // Clearing the delegate after disconnecting makes a repeat call a no-op.
         if (orb != null) {
-            orb.disconnect((org.omg.CORBA.Object) this);
+            orb.disconnect(this);
             _set_delegate(null);
         }
     }
@@ -207,7 +207,7 @@ public class _EJSRemoteStatelessprocEjbBean_458dd1aa_Tie extends ObjectImpl impl
     }
 
     public Remote getTarget() {
-        return (Remote) target;
+        return target;
     }
 
     private OutputStream isIdentical(InputStream _in, ResponseHandler _rh) throws Throwable {
@@ -231,7 +231,7 @@ public class _EJSRemoteStatelessprocEjbBean_458dd1aa_Tie extends ObjectImpl impl
      * Connecting installs the delegate, which sets orb through _set_delegate.
      */
     public void orb(ORB orb) {
-        orb.connect((org.omg.CORBA.Object) this);
+        orb.connect(this);
     }
 
     private OutputStream remove(InputStream _in, ResponseHandler _rh) throws Throwable {

@@ -173,13 +173,13 @@ public class _EJSRemoteStatelessqueryEjbBeanHome_09315a04_Tie extends ObjectImpl
 
         // Clearing the delegate after disconnecting makes a second call a no-op.
         if (orb != null) {
-            orb.disconnect((org.omg.CORBA.Object) this);
+            orb.disconnect(this);
             _set_delegate(null);
         }
     }
 
     public Remote getTarget() {
-        return (Remote) target;
+        return target;
     }
 
     public ORB orb() {
@@ -190,7 +190,7 @@ public class _EJSRemoteStatelessqueryEjbBeanHome_09315a04_Tie extends ObjectImpl
      * Connecting installs the delegate, and _set_delegate then records orb.
      */
     public void orb(ORB orb) {
-        orb.connect((org.omg.CORBA.Object) this);
+        orb.connect(this);
     }
 
     private OutputStream remove__java_lang_Object(InputStream _in, ResponseHandler _rh) throws Throwable {

@@ -66,7 +66,7 @@ public class _queryEjbRemote_Stub extends Stub implements queryEjbRemote
                 }
                 catch(ApplicationException ex)
                 {
-                    in = (InputStream) ex.getInputStream();
+                    in = ex.getInputStream();
                     // An application exception reply begins with the repository id of the
                     // exception. This operation declares nothing beyond RemoteException, so every
                     // id is reported as an UnexpectedException carrying that id.
