@@ -11,7 +11,7 @@ public class EJSLocalStatelessprocEjbBean_458dd1aa extends EJSLocalWrapper imple
      * Index 0. The primitives are boxed only to fill the argument array; the bean itself receives
      * the raw values.
      */
-    public boolean setLogParam(boolean printLog, boolean printStackTrace, int logThreshold, int stackThreshold, int stackDepth) {
+    public boolean setLogParam(boolean param1, boolean param2, int param3, int param4, int param5) {
         EJSDeployedSupport s = container.getEJSDeployedSupport(this);
         Object[] args = null;
         boolean ___EJS_result = false;
@@ -19,15 +19,15 @@ public class EJSLocalStatelessprocEjbBean_458dd1aa extends EJSLocalWrapper imple
         try {
             if (container.doesJaccNeedsEJBArguments(this)) {
                 args = new Object[5];
-                args[0] = new Boolean(printLog);
-                args[1] = new Boolean(printStackTrace);
-                args[2] = new Integer(logThreshold);
-                args[3] = new Integer(stackThreshold);
-                args[4] = new Integer(stackDepth);
+                args[0] = new Boolean(param1);
+                args[1] = new Boolean(param2);
+                args[2] = new Integer(param3);
+                args[3] = new Integer(param4);
+                args[4] = new Integer(param5);
             }
             // The bean instance comes from preInvoke. If the call fails and s does not throw, the
             // method returns false.
-            ___EJS_result = ((procEjbBean)container.preInvoke(this, 0, s, args)).setLogParam(printLog, printStackTrace, logThreshold, stackThreshold, stackDepth);
+            ___EJS_result = ((procEjbBean)container.preInvoke(this, 0, s, args)).setLogParam(param1, param2, param3, param4, param5);
 
         } catch (java.rmi.RemoteException ex) {
             s.setUncheckedLocalException(ex);

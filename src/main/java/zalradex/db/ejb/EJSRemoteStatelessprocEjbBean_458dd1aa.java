@@ -77,7 +77,7 @@ public class EJSRemoteStatelessprocEjbBean_458dd1aa
     return ret;
   }
 
-  public sqlEjbParams executeProc(String procname, String dbpool, sqlEjbParams param)
+  public sqlEjbParams executeProc(String sDataSource, String procName, sqlEjbParams param)
     throws RemoteException
   {
     EJSDeployedSupport s = getDeployedSupport();
@@ -89,15 +89,15 @@ public class EJSRemoteStatelessprocEjbBean_458dd1aa
     try {
         if (container.doesJaccNeedsEJBArguments(this)) {
             args = new Object[3];
-            args[0]  = procname;
-            args[1]  = dbpool;
+            args[0]  = sDataSource;
+            args[1]  = procName;
             args[2]  = param;
         }
 
         ret = ((procEjbBean) container.preInvoke(this,
                                                  1,
                                                  s,
-                                                 args)).executeProc(procname,dbpool,param);
+                                                 args)).executeProc(sDataSource,procName,param);
     } catch (java.rmi.RemoteException ex) {
         // Recorded but not rethrown, so the caller receives null.
         s.setUncheckedException(ex);

@@ -47,7 +47,7 @@ public class EJSRemoteStatelessqueryEjbBean_09315a04
   //|
   //--------------------------------------------------------------------------
 
-  public pageRowSet getRowSetByParam(String sql,String dbPool,sqlEjbParams param,int cPage,int pSize,int orderType,int maxPageNum)
+  public pageRowSet getRowSetByParam(String sDataSource,String sql,sqlEjbParams param,int startIndex,int pSize,int totalsize,int packSize)
     throws RemoteException
   {
     EJSDeployedSupport s = getDeployedSupport();
@@ -58,18 +58,18 @@ public class EJSRemoteStatelessqueryEjbBean_09315a04
         // values are boxed because the array holds objects.
         if (container.doesJaccNeedsEJBArguments(this)) {
             args = new Object[7];
-            args[0]  = sql;
-            args[1]  = dbPool;
+            args[0]  = sDataSource;
+            args[1]  = sql;
             args[2]  = param;
-            args[3]  = new Integer(cPage);
+            args[3]  = new Integer(startIndex);
             args[4]  = new Integer(pSize);
-            args[5]  = new Integer(orderType);
-            args[6]  = new Integer(maxPageNum);
+            args[5]  = new Integer(totalsize);
+            args[6]  = new Integer(packSize);
         }
         result = ((queryEjbBean) container.preInvoke(this,
                                                  0,
                                                  s,
-                                                 args)).getRowSetByParam(sql,dbPool,param,cPage,pSize,orderType,maxPageNum);
+                                                 args)).getRowSetByParam(sDataSource,sql,param,startIndex,pSize,totalsize,packSize);
     } catch (java.rmi.RemoteException ex) {
         // A RemoteException is recorded but not rethrown, so the caller receives a null result.
         s.setUncheckedException(ex);
@@ -88,7 +88,7 @@ public class EJSRemoteStatelessqueryEjbBean_09315a04
     }
     return result;
   }
-  public pageRowSet getRowSetByParamFormPos(String sql,String dbPool,sqlEjbParams param,int pageSize,int pageNum,int pageNo,int maxPageNum,int maxPageCount)
+  public pageRowSet getRowSetByParamFormPos(String sDataSource,String sql,sqlEjbParams param,int startIndex,int pageSize,int totalsize,int packSize,int fromPos)
     throws RemoteException
   {
     EJSDeployedSupport s = getDeployedSupport();
@@ -98,19 +98,19 @@ public class EJSRemoteStatelessqueryEjbBean_09315a04
         if (container.doesJaccNeedsEJBArguments(this)) {
             // Eight arguments, in the same order as the method signature.
             args = new Object[8];
-            args[0]  = sql;
-            args[1]  = dbPool;
+            args[0]  = sDataSource;
+            args[1]  = sql;
             args[2]  = param;
-            args[3]  = new Integer(pageSize);
-            args[4]  = new Integer(pageNum);
-            args[5]  = new Integer(pageNo);
-            args[6]  = new Integer(maxPageNum);
-            args[7]  = new Integer(maxPageCount);
+            args[3]  = new Integer(startIndex);
+            args[4]  = new Integer(pageSize);
+            args[5]  = new Integer(totalsize);
+            args[6]  = new Integer(packSize);
+            args[7]  = new Integer(fromPos);
         }
         result = ((queryEjbBean) container.preInvoke(this,
                                                  1,
                                                  s,
-                                                 args)).getRowSetByParamFormPos(sql,dbPool,param,pageSize,pageNum,pageNo,maxPageNum,maxPageCount);
+                                                 args)).getRowSetByParamFormPos(sDataSource,sql,param,startIndex,pageSize,totalsize,packSize,fromPos);
     } catch (java.rmi.RemoteException ex) {
         s.setUncheckedException(ex);
     } catch (Throwable th) {
@@ -125,7 +125,7 @@ public class EJSRemoteStatelessqueryEjbBean_09315a04
     }
     return result;
   }
-  public pageRowSet getRowSetByParamNoPage(String sql,String dbPool,sqlEjbParams param)
+  public pageRowSet getRowSetByParamNoPage(String sDataSource,String sql,sqlEjbParams param)
     throws RemoteException
   {
     EJSDeployedSupport s = getDeployedSupport();
@@ -134,8 +134,8 @@ public class EJSRemoteStatelessqueryEjbBean_09315a04
     try {
         if (container.doesJaccNeedsEJBArguments(this)) {
             args = new Object[3];
-            args[0]  = sql;
-            args[1]  = dbPool;
+            args[0]  = sDataSource;
+            args[1]  = sql;
             args[2]  = param;
         }
         // getRowSetByParamNoPage_GetRow has the same signature but uses index 3. The index is the
@@ -143,7 +143,7 @@ public class EJSRemoteStatelessqueryEjbBean_09315a04
         result = ((queryEjbBean) container.preInvoke(this,
                                                  2,
                                                  s,
-                                                 args)).getRowSetByParamNoPage(sql,dbPool,param);
+                                                 args)).getRowSetByParamNoPage(sDataSource,sql,param);
     } catch (java.rmi.RemoteException ex) {
         s.setUncheckedException(ex);
     } catch (Throwable th) {
@@ -158,7 +158,7 @@ public class EJSRemoteStatelessqueryEjbBean_09315a04
     }
     return result;
   }
-  public pageRowSet getRowSetByParamNoPage_GetRow(String sql,String dbPool,sqlEjbParams param)
+  public pageRowSet getRowSetByParamNoPage_GetRow(String sDataSource,String sql,sqlEjbParams param)
     throws RemoteException
   {
     EJSDeployedSupport s = getDeployedSupport();
@@ -167,14 +167,14 @@ public class EJSRemoteStatelessqueryEjbBean_09315a04
     try {
         if (container.doesJaccNeedsEJBArguments(this)) {
             args = new Object[3];
-            args[0]  = sql;
-            args[1]  = dbPool;
+            args[0]  = sDataSource;
+            args[1]  = sql;
             args[2]  = param;
         }
         result = ((queryEjbBean) container.preInvoke(this,
                                                  3,
                                                  s,
-                                                 args)).getRowSetByParamNoPage_GetRow(sql,dbPool,param);
+                                                 args)).getRowSetByParamNoPage_GetRow(sDataSource,sql,param);
     } catch (java.rmi.RemoteException ex) {
         s.setUncheckedException(ex);
     } catch (Throwable th) {
@@ -189,7 +189,7 @@ public class EJSRemoteStatelessqueryEjbBean_09315a04
     }
     return result;
   }
-  public pageRowSet getRowSetByParam_ByCutResultSet(String sql,String dbPool,sqlEjbParams param,int pageSize,int pageNum,int pageNo,int maxPageNum)
+  public pageRowSet getRowSetByParam_ByCutResultSet(String sDataSource,String sql,sqlEjbParams param,int startIndex,int pageSize,int totalsize,int packSize)
     throws RemoteException
   {
     EJSDeployedSupport s = getDeployedSupport();
@@ -198,19 +198,19 @@ public class EJSRemoteStatelessqueryEjbBean_09315a04
     try {
         if (container.doesJaccNeedsEJBArguments(this)) {
             args = new Object[7];
-            args[0]  = sql;
-            args[1]  = dbPool;
+            args[0]  = sDataSource;
+            args[1]  = sql;
             args[2]  = param;
-            args[3]  = new Integer(pageSize);
-            args[4]  = new Integer(pageNum);
-            args[5]  = new Integer(pageNo);
-            args[6]  = new Integer(maxPageNum);
+            args[3]  = new Integer(startIndex);
+            args[4]  = new Integer(pageSize);
+            args[5]  = new Integer(totalsize);
+            args[6]  = new Integer(packSize);
         }
         // Index 4 must match the postInvoke call below.
         result = ((queryEjbBean) container.preInvoke(this,
                                                  4,
                                                  s,
-                                                 args)).getRowSetByParam_ByCutResultSet(sql,dbPool,param,pageSize,pageNum,pageNo,maxPageNum);
+                                                 args)).getRowSetByParam_ByCutResultSet(sDataSource,sql,param,startIndex,pageSize,totalsize,packSize);
     } catch (java.rmi.RemoteException ex) {
         s.setUncheckedException(ex);
     } catch (Throwable th) {
@@ -228,7 +228,7 @@ public class EJSRemoteStatelessqueryEjbBean_09315a04
   /**
    * Nothing is returned, so a swallowed RemoteException leaves this method returning normally.
    */
-  public void executeSqL(String sql,String dbPool,sqlEjbParams param)
+  public void executeSqL(String sDataSource,String sql,sqlEjbParams param)
     throws RemoteException
   {
     EJSDeployedSupport s = getDeployedSupport();
@@ -236,14 +236,14 @@ public class EJSRemoteStatelessqueryEjbBean_09315a04
     try {
         if (container.doesJaccNeedsEJBArguments(this)) {
             args = new Object[3];
-            args[0]  = sql;
-            args[1]  = dbPool;
+            args[0]  = sDataSource;
+            args[1]  = sql;
             args[2]  = param;
         }
         ((queryEjbBean) container.preInvoke(this,
                                                  5,
                                                  s,
-                                                 args)).executeSqL(sql,dbPool,param);
+                                                 args)).executeSqL(sDataSource,sql,param);
     } catch (java.rmi.RemoteException ex) {
         s.setUncheckedException(ex);
     } catch (Throwable th) {

@@ -7,6 +7,6 @@ import zalradex.db.comm.sqlEjbParams;
 public interface procEjbBeanLocal extends EJBLocalObject
 {
 	
-	public sqlEjbParams executeProc(String procName ,String ownerName,sqlEjbParams Params );
-	public boolean setLogParam(boolean dbSaveSearch,boolean dbDebug,int dbOption,int fileSaveSearch,int fileOption);
+	public sqlEjbParams executeProc(String sDataSource ,String procName,sqlEjbParams params );
+	public boolean setLogParam(boolean isLogSql,boolean isLogError,int logSqlMinMs,int logErrorMinNlevel,int retrunRowNum);
 }

@@ -9,8 +9,8 @@ import zalradex.db.comm.sqlEjbParams;
 public interface procEjbRemote extends EJBObject
 {
 	
-	public sqlEjbParams executeProc(String procName ,String ownerName,sqlEjbParams Params )
+	public sqlEjbParams executeProc(String sDataSource ,String procName,sqlEjbParams params )
 		throws RemoteException;
-	public boolean setLogParam(boolean dbSaveSearch,boolean dbDebug,int dbOption,int fileSaveSearch,int fileOption)
+	public boolean setLogParam(boolean isLogSql,boolean isLogError,int logSqlMinMs,int logErrorMinNlevel,int retrunRowNum)
 		throws RemoteException;
 }

@@ -10,10 +10,10 @@ public interface queryEjbBeanLocal extends EJBLocalObject
 	public void executeSqL(String dsName,String strSql,sqlEjbParams params);
 	public pageRowSet getRowSetByParamNoPage(String dsName,java.lang.String sqlstr,sqlEjbParams params) ;
 	public pageRowSet getRowSetByParamNoPage_GetRow(String dsName,java.lang.String sqlstr,sqlEjbParams params);
-	public pageRowSet getRowSetByParam(String dsName,java.lang.String sqlstr,sqlEjbParams params,int curpage,int pgsize,int cols, int rows);
+	public pageRowSet getRowSetByParam(String dsName,java.lang.String sqlstr,sqlEjbParams params,int startIndex,int pgsize,int totalsize, int packSize);
 
-	public pageRowSet getRowSetByParam_ByCutResultSet(String dsName,java.lang.String sqlstr,sqlEjbParams params,int curpage,int pgsize,int cols, int rows);
+	public pageRowSet getRowSetByParam_ByCutResultSet(String dsName,java.lang.String sqlstr,sqlEjbParams params,int startIndex,int pgsize,int totalsize, int packSize);
 	
-	public pageRowSet getRowSetByParamFormPos(String dsName,java.lang.String sqlstr,sqlEjbParams params,int curpage,int pgsize,int cols, int rows, int maxpage);
+	public pageRowSet getRowSetByParamFormPos(String dsName,java.lang.String sqlstr,sqlEjbParams params,int startIndex,int pgsize,int totalsize, int packSize, int fromPos);
 	
 }
